@@ -1,0 +1,23 @@
+package com.telrelix.PaymentSdkV2.Payments;
+
+import com.telrelix.PaymentSdkV2.core.PaymentCallback;
+
+public final class PaymentCallbackHolder {
+	private static PaymentCallbackHolder instance = null;
+	private static PaymentCallback callback = null;
+
+	public static PaymentCallbackHolder getInstance() {
+		if (instance == null)
+			instance = new PaymentCallbackHolder();
+		return instance;
+	}
+
+	public static void setCallback(PaymentCallback callback2) {
+		callback = callback2;
+	}
+
+	public static PaymentCallback getCallback() {
+		return callback;
+	}
+
+}

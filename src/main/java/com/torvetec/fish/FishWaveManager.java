@@ -1,0 +1,202 @@
+package com.torvetec.fish;
+
+import android.util.Log;
+
+import com.a.a.b_2;
+import com.a.a.e_2;
+import com.torvetec.config.GameConfig;
+import com.torvetec.fishing.scene.GameScene;
+import com.torvetec.fishing.scene.SoundManager;
+import com.torvetec.lib.display.FrameAnimation;
+import com.torvetec.lib.effect.MoveEffect;
+import com.torvetec.lib.resource.Prefs;
+import com.torvetec.lib.resource.Ticker;
+import com.torvetec.lib.resource.TimerManager;
+import com.lekoo.Fishing.R;
+
+import java.util.HashMap;
+
+public final class FishWaveManager implements Ticker {
+    private static e_2 currentWave;
+    private static HashMap queueById;
+    private static int currentFishId;
+    private static e_2 queueItem;
+    private static b_2 angleDef;
+    private static b_2 angleInt;
+    public static short taskId = -1;
+
+    public static boolean running = false;
+    /**
+     * One counter per queue item id, so queue ids must be 0 to 9.
+     */
+    static int[] spawnedPerType = new int[10];
+    public static int tickCount = 0;
+    private static b_2 queue;
+    private static int lastIndex = 0;
+
+    /**
+     * Starts a wave only with at least 150 fishGold; below that the wave timer is suspended and
+     * normal spawning resumes.
+     */
+    public static void startWave() {
+        if (!running) {
+            if (Prefs.hasInt("fishGold")) {
+                GameScene.fishGold = Prefs.getInt("fishGold");
+            }
+            int startThreshold = 150;
+            if (GameScene.fishGold >= startThreshold) {
+                if (GameScene.formationSprite != null) {
+                    GameScene.formationSprite.setValid(false);
+                }
+
+                Fish.updateAll();
+                if (SoundManager.soundOn) {
+                    SoundManager.playSound(R.raw.flood);
+                }
+
+                if (FishingView.waterWave != null) {
+                    FishingView.waterWave.setPos(GameScene.gameBg.width, GameScene.gameBg.posY);
+                    ((FrameAnimation) FishingView.waterWave.texture).setMode((byte) 3);
+                    ((FrameAnimation) FishingView.waterWave.texture).state.b.setScale(2.0f, 2.0f, FishingView.waterWave.posX + FishingView.waterWave.width * 0.5f,
+                            FishingView.waterWave.posY + FishingView.waterWave.height * 0.5f);
+                    MoveEffect.create(FishingView.waterWave, GameScene.gameBg.posX - GameScene.gameBg.width * 0.5f,
+                            GameScene.gameBg.posY, 10.0f, (byte) (0x00|0x01));
+                }
+
+                FishingView.sceneActive = true;
+
+                for (int i = 0; i < spawnedPerType.length; i++) {
+                    spawnedPerType[i] = 0;
+                }
+
+                running = true;
+
+                int currentType = 0;
+
+                if (Prefs.hasBoolean("gameFirstEnter")) {
+                    FishingView.firstEnter = Prefs.getBoolean("gameFirstEnter");
+                }
+
+                // When startState is 0 and the first wave was already played, currentWave keeps
+                // its earlier value; after stopWave that is null, which ends the wave below.
+                if (FishingView.startState == 0) {
+                    // The very first wave of a new player always uses fish map 12.
+                    if (!FishingView.firstEnter) {
+                        FishingView.firstEnter = true;
+                        Prefs.putBoolean("gameFirstEnter", FishingView.firstEnter);
+                        currentWave = (e_2) GameConfig
+                                .getFishMap(12);
+                        FishingView.lowerHook(9000);
+                        FishingView.startState = 1;
+                    }
+                } else {
+                    // Picks fish map 0 to 18.
+                    currentType = MathUtil.randomInt(19, 0);
+                    currentWave = (e_2) GameConfig
+                            .getFishMap(currentType);
+
+                    Log.i("tag", "type       ==========" + currentType);
+                }
+
+                if (currentWave == null) {
+                    stopWave();
+                    return;
+                }
+
+                queueById = new HashMap();
+                queue = currentWave.c("queue");
+                for (Object o : queue) {
+                    queueById.put(((e_2) o).d(
+                            "id"), (e_2) o);
+                }
+                // The index lies in 0 to size-2; a missing id falls back to item 0.
+                int itemIndex = MathUtil.randomInt(queueById.size() - 1,
+                        0);
+                queueItem = (e_2) queueById.get(itemIndex);
+
+                if (queueItem == null)
+                    queueItem = (e_2) queueById.get(0);
+
+                Log.i("tag", "queueItem  ===========" + queueItem);
+
+                b_2 fishs = queueItem.c("fishIds");
+
+                // Every fish in this wave uses this one id.
+                int fishIndex = MathUtil.randomInt(fishs.size(), 0);
+
+                currentFishId = (int) fishs.b(fishIndex);
+                // onTick increments before checking, so the first tick it sees is 1.
+                TimerManager.resumeTimer(taskId);
+                tickCount = 0;
+            } else {
+                TimerManager.suspendTimer(FishWaveManager.taskId);
+                TimerManager.resumeTimer(FishingView.timerId);
+            }
+        }
+    }
+
+    private static void stopWave() {
+        // Expects GameScene.formationSprite to be set.
+        GameScene.formationSprite.setValid(true);
+        FishWaveManager.running = false;
+        currentWave = null;
+        TimerManager.suspendTimer(FishWaveManager.taskId);
+        tickCount = 0;
+    }
+
+    public final void init() {
+        // Registers the timer only once; it stays suspended until startWave resumes it.
+        if (taskId == -1) {
+            taskId = TimerManager.addTimer(this, 130,
+                    (byte) 2);
+        }
+
+        TimerManager.suspendTimer(FishWaveManager.taskId);
+    }
+
+    @Override
+    public final void onTick(short id) {
+        if (running) {
+            tickCount++;
+            // A wave lasts 200 ticks, then normal spawning resumes.
+            if (tickCount > 200) {
+                TimerManager.resumeTimer(FishingView.timerId);
+                FishingView.frameCounter = 0;
+                running = false;
+                stopWave();
+                return;
+            }
+
+            for (Object q : queue) {
+                // interval must be nonzero, or the modulo throws ArithmeticException. An item with
+                // interval 10 spawns on ticks 10, 20 and so on, while under its max count.
+                if ((tickCount % ((e_2) q).e("interval")) == 0) {
+                    e_2 waveItem = (e_2) q;
+                    int type = waveItem.e("id");
+                    if (spawnedPerType[type] >= ((e_2) q).e("max"))
+                        continue;
+                    // Config coordinates are scaled by 1.6 before createFish centers and
+                    // screen-scales them: x 100 becomes 160.
+                    Fish fish = FishFactory.createFish(1, currentFishId,
+                            waveItem.e("x") * 1.6F, waveItem.e("y") * 1.6F);
+                    fish.startMove(waveItem.e("speed"), MathUtil.degToRad(waveItem
+                            .e("angle")));
+                    e_2 angleCircle = queueItem.b("angleCircle");
+                    if (angleCircle != null) {
+                        angleDef = angleCircle.c("def");
+                        angleInt = angleCircle.c("int");
+                        fish.setPath(angleDef, angleInt);
+                    }
+                    // SpawnCountReleaser reads Fish.stage when it runs, so it sees the most
+                    // recently set type.
+                    Fish.stage = type;
+                    spawnedPerType[type] = spawnedPerType[type] + 1;
+
+                    // The handler registered as 2 gives back the slot counted above.
+                    fish.texture.setHandler(2,
+                            new SpawnCountReleaser());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.torvetec.fish;
+
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+
+import com.a.a.e_2;
+import com.torvetec.config.GameConfig;
+import com.torvetec.lib.anim.AnimManager;
+import com.torvetec.lib.display.FrameAnimation;
+import com.torvetec.lib.display.Texture;
+import com.torvetec.lib.widget.Component;
+
+public final class NetEffect extends Component {
+
+    public static NetEffect instance;
+    public static int totalCount = 0;
+    public static int maxCount = 20;
+    public static float alpha = 1.0F;
+    private int typeIndex = 0;
+    private int groupId = 0;
+    private static int damage = 0;
+    private String[] animNames = new String[] {"wang", "wang_air",
+            "wang_ice", "wang_light"};
+
+    /**
+     * Fields are set on the previous instance, then a new net replaces it; the new net is the one
+     * queued and returned.
+     */
+    public static NetEffect create(int groupIndex, int typeIndex, float x,
+                                   float y, Point targePoint, boolean followTarget) {
+        if (NetEffect.instance == null) {
+            NetEffect.instance = new NetEffect();
+        }
+        NetEffect.instance.groupId = groupIndex;
+        // damage is static, so every live net applies the value read by the latest create().
+        // backgroundType also indexes animNames and must be 0 to 3.
+        damage = ((e_2)GameConfig.getMissile(FishingView.backgroundType)).c("info").a(FishingView.levelIndex).e("power");
+        NetEffect.instance.target = targePoint;
+        NetEffect.instance.followTarget = followTarget;
+        NetEffect result = NetEffect.instance;
+
+        NetEffect.instance = new NetEffect(x, y, typeIndex);
+
+        // FishingView.sparks is always locked while a net is added or removed.
+        synchronized (FishingView.sparks) {
+            FishingView.sparks.addElement(NetEffect.instance);
+        }
+        result.finished = false;
+        return NetEffect.instance;
+    }
+
+    @Override
+    public final void drawAt(Canvas surface, float x, float y) {
+        if (this != null) {
+            setPos(x, y);
+            super.draw(surface);
+            // Hits are applied once, on the first fully opaque frame; the net then fades out.
+            if ((!finished) && (((FrameAnimation) texture).state.a >= 1.0F)) {
+                finished = true;
+
+                int damage = NetEffect.damage;
+                Point targetPoint = target;
+                Fish.hitFishAt(this, damage);
+            }
+            ((FrameAnimation) texture).state.a -= 0.05F;
+            instance.alpha = ((FrameAnimation) texture).state.a;
+        }
+        if (((FrameAnimation)texture).state.a <= 0.0F) {
+            synchronized (FishingView.sparks) {
+                if (FishingView.sparks.indexOf(this) >= 0) {
+                    FishingView.sparks.removeElement(this);
+                }
+            }
+            // The shared alpha follows the last drawn net and returns to 1 once a net is removed.
+            alpha = 1.0F;
+        }
+    }
+
+    private Rect bounds;
+
+    private NetEffect() {
+        super(null);
+    }
+
+    private boolean finished = false;
+
+    private NetEffect(float x, float y, int typeIndex) {
+        super(null);
+        this.typeIndex = typeIndex;
+        String atlasName = animNames[FishingView.backgroundType];
+        setGraphic(Texture.createAnimation(AnimManager.getActor(atlasName), (short) typeIndex));
+        ((FrameAnimation) texture).setMode((byte) 3);
+        try {
+            bounds = ((FrameAnimation) texture).sheet.a(typeIndex);
+            width = bounds.width();
+            height = bounds.height();
+            setSize(bounds.width(), bounds.height());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Centers the net on (x, y); if the bounds lookup failed, width and height keep their
+        // earlier values.
+        posX = x - width / 2;
+        posY = y - height / 2;
+        texture.state.a = 1.0F;
+    }
+
+    public Point target = null;
+    public boolean followTarget = true;
+    public int priority = 1;
+
+}

@@ -1,0 +1,21 @@
+package com.torvetec.fish;
+
+import com.torvetec.lib.display.EventHandler;
+import com.torvetec.lib.display.Subscriber;
+
+final class SpriteCallback implements EventHandler {
+    SpriteCallback(Fish sprite) {
+        this.sprite = sprite;
+    }
+
+    /**
+     * Resets the fish given at construction, not the subscriber passed in.
+     */
+    @Override
+    public final boolean handle(Subscriber spriter) {
+        sprite.reset();
+        return true;
+    }
+
+    final Fish sprite;
+}

@@ -1,0 +1,190 @@
+package com.torvetec.fishing.scene;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.net.Uri;
+
+import com.torvetec.lib.TorvetecActivity;
+import com.torvetec.lib.TorvetecConfig;
+import com.torvetec.lib.resource.Prefs;
+
+import java.io.FileDescriptor;
+import java.io.IOException;
+import java.util.HashMap;
+
+public final class SoundManager
+{
+  /**
+   * Maps a raw resource id to a SoundPool sample id. Only loaded ids can play.
+   */
+  private static HashMap soundIds;
+  private static Context context;
+  private static int[] pendingSounds;
+  public static boolean musicOn;
+  public static boolean soundOn;
+  private static SoundPool soundPool;
+  private static MediaPlayer musicPlayer;
+  private static boolean musicLooping;
+  private static byte musicType;
+  private static Object musicSource;
+
+  public static void startMusic()
+  {
+    if ((musicOn) && (musicPlayer != null))
+    {
+      musicPlayer.setLooping(true);
+      musicPlayer.start();
+    }
+    // Stored even while music is off, so a later setMusicOn applies the looping.
+    musicLooping = true;
+  }
+
+  public static void playSound(int paramInt)
+  {
+    // Needs init() first. Does nothing if sound is off or the id was never loaded. SoundPool loads
+    // asynchronously, so a sound played right after loading may be silent.
+    if ((soundOn) && (soundIds.containsKey(paramInt)))
+      soundPool.play(((Integer)soundIds.get(paramInt)).intValue(), 1.0F, 1.0F, 1, 0, 1.0F);
+  }
+
+  public static void init(Context paramContext)
+  {
+    context = paramContext;
+    // On first run music and sound default to on and are saved, so later runs read the saved
+    // choice.
+    if (Prefs.hasBoolean("on"))
+      musicOn = Prefs.getBoolean("on");
+    else
+    {
+      musicOn = true;
+      Prefs.putBoolean("on", musicOn);
+    }
+    if (Prefs.hasBoolean("sndon"))
+      soundOn = Prefs.getBoolean("sndon");
+    else
+    {
+      soundOn = true;
+      Prefs.putBoolean("sndon", soundOn);
+    }
+    soundPool = new SoundPool(TorvetecConfig.CONF_MAX_SND_COUNT, 3, 0);
+    soundIds = new HashMap(TorvetecConfig.CONF_MAX_SND_COUNT);
+    TorvetecActivity.gameView.handleEvent(90, 0);
+  }
+
+  private static void prepareMusic(Object paramObject)
+  {
+    musicPlayer = new MediaPlayer();
+    try
+    {
+      if ((paramObject instanceof String))
+        musicPlayer.setDataSource((String)paramObject);
+      else if ((paramObject instanceof FileDescriptor))
+        musicPlayer.setDataSource((FileDescriptor)paramObject);
+      // On failure the error is only printed, and musicPlayer stays set but unprepared.
+      musicPlayer.prepare();
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  //1: assets文件, 2: raw资源id, 3: 文件路径或描述符, 4: Uri字符串
+  public static void loadMusic(Object paramObject, byte paramByte)
+  {
+    // Type and source are kept so setMusicOn can rebuild the player.
+    if (musicPlayer != null)
+      musicPlayer.release();
+    musicType = paramByte;
+    musicSource = paramObject;
+    switch (paramByte)
+    {
+    default:
+      return;
+    case 1:
+      try
+      {
+        prepareMusic(context.getAssets().openFd((String)paramObject).getFileDescriptor());
+        return;
+      }
+      catch (IOException localIOException)
+      {
+        localIOException.printStackTrace();
+        return;
+      }
+    case 3:
+
+      prepareMusic(paramObject);
+      return;
+    case 4:
+
+      musicPlayer = MediaPlayer.create(context, Uri.parse((String)paramObject));
+      return;
+    case 2:
+    }
+    // Type 2 falls through to here, and paramObject must be an Integer raw id.
+    musicPlayer = MediaPlayer.create(context, ((Integer)paramObject).intValue());
+  }
+
+  public static void setSoundOn(boolean paramBoolean)
+  {
+    soundOn = paramBoolean;
+    if ((paramBoolean) && (pendingSounds != null))
+      loadSounds(pendingSounds);
+    Prefs.putBoolean("sndon", soundOn);
+  }
+
+  public static void loadSounds(int[] paramArrayOfInt)
+  {
+    // While sound is off only the latest list is kept. It loads when sound or music is switched
+    // on.
+    if (!soundOn)
+      pendingSounds = paramArrayOfInt;
+    else
+    {
+      pendingSounds = null;
+      int j = paramArrayOfInt.length;
+      for (int i = 0; ; i++)
+      {
+        if (i >= j)
+          return;
+        int k = paramArrayOfInt[i];
+        soundIds.put(k, Integer.valueOf(soundPool.load(context, k, 0)));
+      }
+    }
+  }
+
+  public static void pauseMusic()
+  {
+    if (musicPlayer != null)
+      musicPlayer.pause();
+  }
+
+  public static void setMusicOn(boolean paramBoolean)
+  {
+    musicOn = paramBoolean;
+    if (paramBoolean)
+    {
+      if (pendingSounds != null)
+        loadSounds(pendingSounds);
+      // Rebuilds the player from the saved source, so the track restarts. loadMusic must have run
+      // first, or musicPlayer is null.
+      loadMusic(musicSource, musicType);
+      musicPlayer.setLooping(musicLooping);
+      musicPlayer.start();
+    }
+    else if (musicPlayer != null)
+    {
+      musicPlayer.stop();
+    }
+    Prefs.putBoolean("on", musicOn);
+  }
+
+  public static void resumeMusic()
+  {
+    if ((musicOn) && (musicPlayer != null))
+      musicPlayer.start();
+  }
+}

@@ -1,0 +1,9 @@
+package com.torvetec.lib;
+
+public final class StringIds {
+	/**
+	 * TorvetecActivity.onCreate passes appNameId to Utils.readRawResource to load animation info.
+	 */
+	public static final int appNameId  = 0x7f050000;
+	public static final int textId = 0x7f05000b;
+}

@@ -1,0 +1,7 @@
+package com.torvetec.lib.resource;
+
+/**
+ * Declares no methods; Dialogs and ButtonListener only hold and pass instances.
+ */
+public interface DialogCallback {
+}
