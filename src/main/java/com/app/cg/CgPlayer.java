@@ -15,7 +15,7 @@ import com.app.gfx.tile.render.PageTable;
 import com.app.gfx.tile.render.Painter;
 import com.app.gfx.tile.render.SpriteAnimation;
 import com.app.gfx.core.tile.ImageLoader;
-import com.app.gfx.core.tile.Tile;
+import com.app.game.gfx.tile.Tile;
 
 import java.io.DataInputStream;
 import java.io.InputStream;

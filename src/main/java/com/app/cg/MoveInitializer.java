@@ -22,10 +22,10 @@ final class MoveInitializer extends Updater {
 		short edY = intval[9];
 		int width = intval[10];
 		((MoveObject) o).color = (short) nowColor;
-		((MoveObject) o).startX = (short) (stX << 8);
-		((MoveObject) o).startY = (short) (stY << 8);
-		((MoveObject) o).endX = (short) (edX << 8);
-		((MoveObject) o).endY = (short) (edY << 8);
+		((MoveObject) o).startX = (stX << 8);
+		((MoveObject) o).startY = (stY << 8);
+		((MoveObject) o).endX = (edX << 8);
+		((MoveObject) o).endY = (edY << 8);
 		((MoveObject) o).lineWidth = (short) width;
 	}
 }

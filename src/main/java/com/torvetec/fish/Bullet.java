@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.data.node.DataNode;
+import com.a.a.e_2;
 import com.torvetec.config.GameConfig;
 import com.torvetec.fishing.scene.GameScene;
 import com.torvetec.fishing.scene.SoundManager;
@@ -82,12 +82,12 @@ public final class Bullet extends Component
     }
     instance.state = 1;
     //加载子弹的详细信息
-    DataNode fordBullet = (DataNode)GameConfig.getMissile(FishingView.backgroundType);
-    DataNode massala = fordBullet.getArray("info").getObject(FishingView.levelIndex);
-    instance.speed = massala.getFloat("speed");
-    instance.range = massala.getInt("range");
-    instance.coin = massala.getInt("coin");
-    power = massala.getInt("power");
+    e_2 fordBullet = (e_2)GameConfig.getMissile(FishingView.backgroundType);
+    e_2 massala = fordBullet.c("info").a(FishingView.levelIndex);
+    instance.speed = massala.f("speed");
+    instance.range = massala.e("range");
+    instance.coin = massala.e("coin");
+    power = massala.e("power");
     instance.hitPoint = null;
     instance.active = true;
     instance.posX = paramFloat1;
@@ -168,7 +168,7 @@ public final class Bullet extends Component
     try
     {
         //获取子弹图片
-      this.spriteFrame = ((FrameAnimation)this.texture).sheet.getFrameRect(0);
+      this.spriteFrame = ((FrameAnimation)this.texture).sheet.getActionRect(0);
       this.width = this.spriteFrame.width();
       this.height = this.spriteFrame.height();
       setSize(this.spriteFrame.width(), this.spriteFrame.height());

@@ -63,7 +63,7 @@ public final class Cannon extends Component
     try
     {
       // If frame 0 can't be read, the error is only printed and the size stays unchanged.
-      this.frame = ((FrameAnimation)this.texture).sheet.getFrameRect(0);
+      this.frame = ((FrameAnimation)this.texture).sheet.getActionRect(0);
       this.width = this.frame.width();
       this.height = this.frame.height();
       setSize(this.frame.width(), this.frame.height());

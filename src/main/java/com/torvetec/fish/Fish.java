@@ -60,6 +60,10 @@ public final class Fish extends Component {
 	private float defenceOdds = 0.5f;
 	private int power = 0;
 	public static Component lightSprite,levelupSprite;
+	/**
+	 * Queue item id of the fish a wave spawned last; SpawnCountReleaser gives its slot back.
+	 */
+	static int stage;
 	
 	private int pathIndex = 0, pathTicks = 0;
 	
@@ -145,7 +149,7 @@ public final class Fish extends Component {
 		
 		try{
 			
-			bounds = ((FrameAnimation)texture).sheet.getFrameRect(0);
+			bounds = ((FrameAnimation)texture).sheet.getActionRect(0);
 			width = bounds.width();
 			height = bounds.height();
 		
@@ -693,7 +697,7 @@ public final class Fish extends Component {
 			  	scoreSprite.texture.applyState((byte) 1);
 	
 			  	try {
-			  		Rect rect = ((FrameAnimation)scoreSprite.texture).sheet.getFrameRect(0);
+			  		Rect rect = ((FrameAnimation)scoreSprite.texture).sheet.getActionRect(0);
 					scoreSprite.width = rect.width();
 					scoreSprite.height = rect.height();
 			     	} catch(Exception e){ 
@@ -711,39 +715,39 @@ public final class Fish extends Component {
 				// priority over in-memory ones. Each is written back right after it changes.
 				if(Prefs.hasInt("fishGold"))
 				{
-					GameScene.curGold = Prefs.getInt("fishGold");
+					GameScene.fishGold = Prefs.getInt("fishGold");
 				}
-		  		if(GameScene.UserGoldLabel != null)
+		  		if(GameScene.totalGoldLabel != null)
 		  		{
-		  			((TextTexture)GameScene.UserGoldLabel.texture).setText(String.valueOf(GameScene.curGold));
+		  			((TextTexture)GameScene.totalGoldLabel.texture).setText(String.valueOf(GameScene.fishGold));
 		  		}
 				// A reward of 30 shows banner variant 0, 40 shows variant 1, and any other reward
 				// of 30 or more shows variant 2. Smaller rewards show no banner.
 				if(reward >= 30)
 				{
 					if(reward == 30)
-						GameScene.rewardBanner.showBonus(0, reward);
+						GameScene.rewardHintBar.setScore(0, reward);
 					else if(reward == 40)
-						GameScene.rewardBanner.showBonus(1, reward);
+						GameScene.rewardHintBar.setScore(1, reward);
 					else
-						GameScene.rewardBanner.showBonus(2, reward);
-					GameScene.rewardBanner.setPos(20.0F * TorvetecActivity.screenScaleX, 150.0F * TorvetecActivity.screenScaleY);
+						GameScene.rewardHintBar.setScore(2, reward);
+					GameScene.rewardHintBar.setPos(20.0F * TorvetecActivity.screenScaleX, 150.0F * TorvetecActivity.screenScaleY);
 				}
-				GameScene.curGold += reward;
-		  		if(GameScene.UserGoldLabel != null)
+				GameScene.fishGold += reward;
+		  		if(GameScene.totalGoldLabel != null)
 		  		{
-		  			((TextTexture)GameScene.UserGoldLabel.texture).setText(String.valueOf(GameScene.curGold));
+		  			((TextTexture)GameScene.totalGoldLabel.texture).setText(String.valueOf(GameScene.fishGold));
 		  		}
-				Prefs.putInt("fishGold", GameScene.curGold);
+				Prefs.putInt("fishGold", GameScene.fishGold);
 
 				if(Prefs.hasInt("currentLevelExp"))
 				{
-					GameScene.curLevelExp = Prefs.getInt("currentLevelExp");
+					GameScene.currentLevelExp = Prefs.getInt("currentLevelExp");
 				}
-				GameScene.curLevelExp += reward;
-				Prefs.putInt("currentLevelExp", GameScene.curLevelExp);
-				FishingView.onGoldGained(reward);
-				FishingView.onExpGained(reward);
+				GameScene.currentLevelExp += reward;
+				Prefs.putInt("currentLevelExp", GameScene.currentLevelExp);
+				FishingView.lowerHook(reward);
+				FishingView.advanceProgress(reward);
 
 				if(Prefs.hasInt("roleLevel"))
 				{
@@ -751,14 +755,14 @@ public final class Fish extends Component {
 				}
 				if(Prefs.hasObject("roleLevelExpArr"))
 				{
-					GameScene.levelExpArr = (int[]) Prefs.getObject("roleLevelExpArr");
+					GameScene.roleLevelExpTable = (int[]) Prefs.getObject("roleLevelExpArr");
 				}
 				// On reaching the threshold, experience is first clamped to it and then reduced by
 				// it, so the level starts from 0. With threshold 500, 480 + 50 gives 530, which
 				// clamps to 500 and then becomes 0.
-				if(GameScene.curLevelExp >= GameScene.levelExpArr[GameScene.roleLevel])
+				if(GameScene.currentLevelExp >= GameScene.roleLevelExpTable[GameScene.roleLevel])
 				{
-					GameScene.curLevelExp = GameScene.levelExpArr[GameScene.roleLevel];
+					GameScene.currentLevelExp = GameScene.roleLevelExpTable[GameScene.roleLevel];
 					// Levels rise only while roleLevel is 99 or less. Above that, experience stays
 					// clamped at the threshold. levelExpArr must still have an entry for the
 					// raised level, because the labels below read it.
@@ -768,7 +772,8 @@ public final class Fish extends Component {
 								.setGraphic(Texture.createAnimation(AnimManager.getActor("wang_light"), (short) 6));
 						lightSprite.setPos((float)(TorvetecConfig.CONF_SCREEN_WIDTH / 2), (float)(TorvetecConfig.CONF_SCREEN_HEIGHT / 2));
 						((FrameAnimation)lightSprite.texture).setMode((byte) 3);
-						((FrameAnimation)lightSprite.texture).current.matrix.setScale(4.0F, 4.0F, lightSprite.posX, lightSprite.posY);
+						lightSprite.texture.applyState((byte) 2);
+						((FrameAnimation)lightSprite.texture).state.matrix.setScale(4.0F, 4.0F, lightSprite.posX, lightSprite.posY);
 
 						// On level up, roughly half of the fish on screen are caught at once.
 						for(int i1 = 0; i1 < FishingView.effects.size(); i1++)
@@ -779,13 +784,13 @@ public final class Fish extends Component {
 								((Fish) FishingView.effects.elementAt(i1)).onHit(0, null, true);
 						}
 						if(SoundManager.soundOn)
-							SoundManager.play(R.raw.levelup);
+							SoundManager.playSound(R.raw.levelup);
 
-						GameScene.curLevelExp -= GameScene.levelExpArr[GameScene.roleLevel];
+						GameScene.currentLevelExp -= GameScene.roleLevelExpTable[GameScene.roleLevel];
 						GameScene.roleLevel++;
 						Prefs.putInt("roleLevel", GameScene.roleLevel);
-						Prefs.putInt("currentLevelExp", GameScene.curLevelExp);
-						FishingView.onLevelUp();
+						Prefs.putInt("currentLevelExp", GameScene.currentLevelExp);
+						FishingView.updateLevelBar();
 
 						(levelupSprite = new Component(this))
 								.setGraphic(Texture.createAnimation(AnimManager.getActor("level_up"), (short) 0));
@@ -793,15 +798,15 @@ public final class Fish extends Component {
 						MoveEffect.create(levelupSprite, TorvetecConfig.CONF_SCREEN_WIDTH * 0.5F, TorvetecConfig.CONF_SCREEN_HEIGHT * 0.5F, 0.9F, (byte)1);
 					}
 				}
-				if(GameScene.UserLevelLabel != null)
-					((TextTexture)GameScene.UserLevelLabel.texture).setText(String.valueOf(GameScene.roleLevel));
-				if(GameScene.UserExpLabel != null)
+				if(GameScene.currentLevelLabel != null)
+					((TextTexture)GameScene.currentLevelLabel.texture).setText(String.valueOf(GameScene.roleLevel));
+				if(GameScene.totalExpLabel != null)
 				{
-					((TextTexture)GameScene.UserExpLabel.texture).setText(String.valueOf(GameScene.levelExpArr[GameScene.roleLevel]));
+					((TextTexture)GameScene.totalExpLabel.texture).setText(String.valueOf(GameScene.roleLevelExpTable[GameScene.roleLevel]));
 				}
-				if(GameScene.UserCurExpLabel != null)
+				if(GameScene.currentExpLabel != null)
 				{
-					((TextTexture)GameScene.UserCurExpLabel.texture).setText(String.valueOf(GameScene.curLevelExp));
+					((TextTexture)GameScene.currentExpLabel.texture).setText(String.valueOf(GameScene.currentLevelExp));
 				}
 				
 				NumberSprite numSpr = scorePopup;
@@ -820,7 +825,7 @@ public final class Fish extends Component {
 		  		coinSprite.setGraphic(Texture.createAnimation(AnimManager.getActor("jinbi"), (short) 0));
 			  	coinSprite.setPos(this.posX + ((float)this.width)*0.5f, this.posY + ((float)this.height)*0.5f);
 			  	coinSprites.addElement(coinSprite);
-				MoveEffect.create(coinSprite, GameScene.UserGoldIcon.posX + GameScene.UserGoldIcon.width / 2 + 2, GameScene.UserGoldIcon.posY + GameScene.UserGoldIcon.height * .5f, 684.0F/360F, (byte)1);	
+				MoveEffect.create(coinSprite, GameScene.pileGoldLabel.posX + GameScene.pileGoldLabel.width / 2 + 2, GameScene.pileGoldLabel.posY + GameScene.pileGoldLabel.height * .5f, 684.0F/360F, (byte)1);	
 	
 		  	} else if (state.equals("defence"))
 			{
@@ -846,16 +851,16 @@ public final class Fish extends Component {
 
 		  // Coins are dropped once they reach the gold icon.
 		  if (coinSprites != null) {
-			  float cX = GameScene.UserGoldIcon.posX + GameScene.UserGoldIcon.width / 4;
-			  float cY = GameScene.UserGoldIcon.posY + GameScene.UserGoldIcon.height / 4;
+			  float cX = GameScene.pileGoldLabel.posX + GameScene.pileGoldLabel.width / 4;
+			  float cY = GameScene.pileGoldLabel.posY + GameScene.pileGoldLabel.height / 4;
 			  for (int i = 0; i < coinSprites.size(); i++) {
 				  // Coins fly to (icon.x + w/2 + 2, icon.y + h/2), which lies inside this drop
 				  // box. With the icon at (10,10) and size 40, the target is (32,30) and the box
 				  // is x 20..40, y 20..60.
 				  if ((((Component)coinSprites.elementAt(i)).posX < cX) || 
-				  (((Component)coinSprites.elementAt(i)).posX > cX + GameScene.UserGoldIcon.width / 2) || 
+				  (((Component)coinSprites.elementAt(i)).posX > cX + GameScene.pileGoldLabel.width / 2) || 
 				  (((Component)coinSprites.elementAt(i)).posY < cY) ||
-				  (((Component)coinSprites.elementAt(i)).posY > cY + GameScene.UserGoldIcon.height)) {
+				  (((Component)coinSprites.elementAt(i)).posY > cY + GameScene.pileGoldLabel.height)) {
 					  ((Component)coinSprites.elementAt(i)).draw(canvas);
 					}
 				  else {

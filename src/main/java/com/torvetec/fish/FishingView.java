@@ -70,7 +70,7 @@ public final class FishingView extends Component implements Ticker {
 				// Size comes from the first animation frame so the centering below uses the drawn
 				// size. If the texture is not a FrameAnimation, the exception is printed and the
 				// constructed size stays.
-				fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getFrame( 0 );
+				fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getActionRect( 0 );
 				currentFish.width = fishRect.width();
 				currentFish.height = fishRect.height();
 			} catch ( Exception e ) {
@@ -105,7 +105,7 @@ public final class FishingView extends Component implements Ticker {
 			currentFish = new Cannon( backgroundType, levelIndex % 7 );
 
 			try {
-				fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getFrame( 0 );
+				fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getActionRect( 0 );
 				currentFish.width = fishRect.width();
 				currentFish.height = fishRect.height();
 			} catch ( Exception e ) {
@@ -173,7 +173,7 @@ public final class FishingView extends Component implements Ticker {
 				// updateAimAndShoot counts from here.
 				currentFish = new Cannon( -1, 0 );
 				try {
-					Rect fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getFrame( 0 );
+					Rect fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getActionRect( 0 );
 					currentFish.width = fishRect.width();
 					currentFish.height = fishRect.height();
 				} catch ( Exception e ) {
@@ -205,7 +205,7 @@ public final class FishingView extends Component implements Ticker {
 		// dialog opens and tomorrow's date is stored.
 		if ( !GameView.gameOver ) {
 			GameScene.dayRewardState = 0;
-			Prefs.putInt( "dayRewardJudge", GameScene.dayRewardState );
+			Prefs.putInt( "dayRewardJudgeState", GameScene.dayRewardState );
 			GameView.gameOver = true;
 			Prefs.putBoolean( "dayRewardJudge", GameView.gameOver );
 			FormManager.open( null, "dayreward" );
@@ -230,7 +230,7 @@ public final class FishingView extends Component implements Ticker {
 			// moves one day ahead.
 			if ( title.equals( FishingView.nextRewardDate ) ) {
 				FishingView.clickedToday = true;
-				Prefs.putBoolean( "onlyOneClick", FishingView.clickedToday );
+				Prefs.putBoolean( "onlyClickOnce", FishingView.clickedToday );
 
 				if ( Prefs.hasInt( "dayRewardJudgeState" ) ) {
 					GameScene.dayRewardState = Prefs.getInt( "dayRewardJudgeState" );
@@ -377,7 +377,7 @@ public final class FishingView extends Component implements Ticker {
 						bonusSprite.setGraphic( Texture.createAnimation( AnimManager.getActor( "texiao" ), (short) 0 ) );
 
 						try {
-							Rect rect1 = ( (FrameAnimation) bonusSprite.texture ).sheet.getFrame( 0 );
+							Rect rect1 = ( (FrameAnimation) bonusSprite.texture ).sheet.getActionRect( 0 );
 							bonusSprite.width = rect1.width();
 							bonusSprite.height = rect1.height();
 						} catch ( Exception e1 ) {
@@ -445,7 +445,7 @@ public final class FishingView extends Component implements Ticker {
 			waterWave.setGraphic( Texture.createAnimation( AnimManager.getActor( "shuibo" ), (short) 0 ) );
 
 			try {
-				Rect rect = ( (FrameAnimation) waterWave.texture ).sheet.getFrame( 0 );
+				Rect rect = ( (FrameAnimation) waterWave.texture ).sheet.getActionRect( 0 );
 				waterWave.width = rect.width();
 				waterWave.height = rect.height();
 			} catch ( Exception e ) {
@@ -461,7 +461,7 @@ public final class FishingView extends Component implements Ticker {
 			waterBubble.setGraphic( Texture.createAnimation( AnimManager.getActor( "shuipao" ), (short) 0 ) );
 
 			try {
-				Rect rect1 = ( (FrameAnimation) waterBubble.texture ).sheet.getFrame( 0 );
+				Rect rect1 = ( (FrameAnimation) waterBubble.texture ).sheet.getActionRect( 0 );
 				waterBubble.width = rect1.width();
 				waterBubble.height = rect1.height();
 			} catch ( Exception e1 ) {
@@ -471,7 +471,8 @@ public final class FishingView extends Component implements Ticker {
 			waterBubble.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2, TorvetecConfig.CONF_SCREEN_HEIGHT * 0.5F );
 
 			( (FrameAnimation) waterBubble.texture ).setMode( (byte) 3 );
-			( (FrameAnimation) waterBubble.texture ).transform.matrix.setScale( 1.5F, 1.5F, waterBubble.posX, waterBubble.posY );
+			waterBubble.texture.applyState( (byte) 2 );
+			( (FrameAnimation) waterBubble.texture ).state.matrix.setScale( 1.5F, 1.5F, waterBubble.posX, waterBubble.posY );
 		}
 		if ( effects == null )
 			effects = new Vector();
@@ -491,7 +492,7 @@ public final class FishingView extends Component implements Ticker {
 			currentFish = new Cannon( 0, 0 );
 
 			try {
-				fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getFrame( 0 );
+				fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getActionRect( 0 );
 				currentFish.width = fishRect.width();
 				currentFish.height = fishRect.height();
 			} catch ( Exception e2 ) {
@@ -527,7 +528,7 @@ public final class FishingView extends Component implements Ticker {
 			currentFish = new Cannon( backgroundType, levelIndex % 7 );
 
 			try {
-				fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getFrame( 0 );
+				fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getActionRect( 0 );
 				currentFish.width = fishRect.width();
 				currentFish.height = fishRect.height();
 			} catch ( Exception e ) {
@@ -669,11 +670,11 @@ public final class FishingView extends Component implements Ticker {
 			}
 		}
 
-		if ( Fish.levelUpSprite != null ) {
-			Fish.levelUpSprite.draw( canvas );
+		if ( Fish.levelupSprite != null ) {
+			Fish.levelupSprite.draw( canvas );
 			bottomEffectTimer++;
 			if ( bottomEffectTimer >= 20 ) {
-				Fish.levelUpSprite = null;
+				Fish.levelupSprite = null;
 				bottomEffectTimer = 0;
 			}
 		}
@@ -754,7 +755,7 @@ public final class FishingView extends Component implements Ticker {
 
 		if ( currentFish != null ) {
 			// The cannon is drawn last so it stays on top.
-			currentFish.draw3( canvas );
+			currentFish.drawRotated( canvas );
 		}
 	}
 
@@ -829,7 +830,7 @@ public final class FishingView extends Component implements Ticker {
 	public static Vector effects;
 
 	public static String nextRewardDate;
-	public static String text = "";
+	public static String pendingText = "";
 	public static boolean clickedToday = false;
 	public static boolean firstEnter = false;
 

@@ -45,7 +45,7 @@ public final class LoadingScreen
     {
       instance = new LoadingScreen();
       instance.sprite = new Component(null);
-      instance.sprite.setGraphic(FrameAnimation.create(AnimManager.getActor("UI_loading"), (short)2));
+      instance.sprite.setGraphic(FrameAnimation.createAnimation(AnimManager.getActor("UI_loading"), (short)2));
       if (instance.sprite != null)
       {
         // This is the centre of the scaled screen. For example, a width of 800 at scale 1.5 gives

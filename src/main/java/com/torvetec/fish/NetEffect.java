@@ -56,17 +56,17 @@ public final class NetEffect extends Component {
             setPos(x, y);
             super.draw(surface);
             // Hits are applied once, on the first fully opaque frame; the net then fades out.
-            if ((!finished) && (((FrameAnimation) texture).state.a >= 1.0F)) {
+            if ((!finished) && (((FrameAnimation) texture).state.alpha >= 1.0F)) {
                 finished = true;
 
                 int damage = NetEffect.damage;
                 Point targetPoint = target;
                 Fish.hitFishAt(this, damage);
             }
-            ((FrameAnimation) texture).state.a -= 0.05F;
-            instance.alpha = ((FrameAnimation) texture).state.a;
+            ((FrameAnimation) texture).state.alpha -= 0.05F;
+            instance.alpha = ((FrameAnimation) texture).state.alpha;
         }
-        if (((FrameAnimation)texture).state.a <= 0.0F) {
+        if (((FrameAnimation)texture).state.alpha <= 0.0F) {
             synchronized (FishingView.sparks) {
                 if (FishingView.sparks.indexOf(this) >= 0) {
                     FishingView.sparks.removeElement(this);
@@ -92,7 +92,7 @@ public final class NetEffect extends Component {
         setGraphic(Texture.createAnimation(AnimManager.getActor(atlasName), (short) typeIndex));
         ((FrameAnimation) texture).setMode((byte) 3);
         try {
-            bounds = ((FrameAnimation) texture).sheet.a(typeIndex);
+            bounds = ((FrameAnimation) texture).sheet.getActionRect(typeIndex);
             width = bounds.width();
             height = bounds.height();
             setSize(bounds.width(), bounds.height());
@@ -104,7 +104,8 @@ public final class NetEffect extends Component {
         // earlier values.
         posX = x - width / 2;
         posY = y - height / 2;
-        texture.state.a = 1.0F;
+        texture.applyState((byte) 1);
+        texture.state.alpha = 1.0F;
     }
 
     public Point target = null;

@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 public final class GestureListenerDispatcher extends
 		GestureDetector.SimpleOnGestureListener {
 
-	static FlingListener flingListener;
-	static ScrollListener scrollListener;
+	public static FlingListener flingListener;
+	public static ScrollListener scrollListener;
 
 	@Override
 	public final boolean onFling(MotionEvent event1, MotionEvent event2,

@@ -6,4 +6,8 @@ public final class StringIds {
 	 */
 	public static final int appNameId  = 0x7f050000;
 	public static final int textId = 0x7f05000b;
+	/**
+	 * Raw text LocaleResolver reads the supported language and country codes from.
+	 */
+	public static final int langCodes = 0x7f050009;
 }

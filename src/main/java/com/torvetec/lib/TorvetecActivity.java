@@ -17,7 +17,7 @@ import com.torvetec.lib.resource.LocaleResolver;
 import com.torvetec.lib.resource.Prefs;
 import com.torvetec.lib.resource.TimerManager;
 import com.torvetec.lib.resource.Utils;
-import com.torvetec.lib.sound.SoundManager;
+import com.torvetec.fishing.scene.SoundManager;
 import com.torvetec.lib.task.TaskQueue;
 import com.torvetec.lib.widget.FormManager;
 import com.torvetec.lib.widget.InputForm;
@@ -266,7 +266,7 @@ public abstract class TorvetecActivity extends Activity implements a_2 {
 	public void onResume() {
 		super.onResume();
 		TimerManager.resume();
-		SoundManager.playMusic();
+		SoundManager.resumeMusic();
 		gameView.handleEvent(8, 0);
 		// True if any of bits 2, 4, 8 or 16 is set.
 		if (hasFlag(30)) {

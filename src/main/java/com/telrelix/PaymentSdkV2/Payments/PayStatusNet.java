@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import org.apache.http.message.BasicNameValuePair;
 
 public final class PayStatusNet {
+	/** Address of the pay-status server; a run points it at its own server. */
+	public static String url = "http://data.paysdk.example/androidplus/?c=coin&a=consume2";
 
 	public static String requestPayStatus(int payStatus, String IMEI, int payType) {
 		ArrayList params = new ArrayList<>();
@@ -20,7 +22,7 @@ public final class PayStatusNet {
 		
 		String respStr = null;
 		try {
-			respStr = HttpUtil.request("http://data.paysdk.example/androidplus/?c=coin&a=consume2", params);
+			respStr = HttpUtil.request(url, params);
 			Log.d("PayStatusNet", "respStr:" + respStr);
 		} catch (Exception e) {
 			e.printStackTrace();

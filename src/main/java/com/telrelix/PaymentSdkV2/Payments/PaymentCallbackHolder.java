@@ -1,6 +1,6 @@
 package com.telrelix.PaymentSdkV2.Payments;
 
-import com.telrelix.PaymentSdkV2.core.PaymentCallback;
+import com.telrelix.PaymentSdkV2.callback.PaymentCallback;
 
 public final class PaymentCallbackHolder {
 	private static PaymentCallbackHolder instance = null;

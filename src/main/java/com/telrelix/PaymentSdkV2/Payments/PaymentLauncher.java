@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.telrelix.PaymentSdkV2.Payments.Paypal.PaypalPaymentActivity;
-import com.telrelix.PaymentSdkV2.Payments.charge.FortumoActivity;
-import com.telrelix.PaymentSdkV2.core.PaymentCallback;
+import com.telrelix.PaymentSdkV2.Payments.fortumo.FortumoActivity;
+import com.telrelix.PaymentSdkV2.callback.PaymentCallback;
 
 public final class PaymentLauncher {
 

@@ -41,7 +41,7 @@ public final class ChargeChannel extends PaymentChannel{
 			
 			// Uses the appId and productKey stored by init, not the appId argument, and the
 			// context must be an Activity.
-			PaymentLauncher.create((Activity)context,callback).startChargeActivity(this.appId,productKey,price);
+			PaymentLauncher.getInstance((Activity)context,callback).startChargeActivity(this.appId,productKey,price);
 		}
 	}
 

@@ -41,10 +41,10 @@ public final class CheckoutChannel extends PaymentChannel {
 	}
 
 	/**
-	 * Forwards to CheckoutManager.start3.
+	 * Forwards to CheckoutManager.start.
 	 */
 	public final void start4() {
-		CheckoutManager.getInstance().start3();
+		CheckoutManager.getInstance().start();
 	}
 
 	public final void stop() {

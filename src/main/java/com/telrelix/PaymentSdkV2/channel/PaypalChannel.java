@@ -34,7 +34,7 @@ public final class PaypalChannel extends PaymentChannel {
 	public final void pay(String productKey, String chargeIndex, String price, String extra) {
 		// Uses the stored productKey and appId rather than the first argument, and the description
 		// is a single space. The context must be an Activity.
-		PaymentLauncher.create((Activity)context,callback).startPaypalPayment(price,this.productKey," ",chargeIndex,appId);
+		PaymentLauncher.getInstance((Activity)context,callback).startPaypalPayment(price,this.productKey," ",chargeIndex,appId);
 	}
 
 	public final void start4() {

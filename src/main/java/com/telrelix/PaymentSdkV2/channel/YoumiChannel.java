@@ -66,5 +66,11 @@ public final class YoumiChannel extends PaymentChannel implements EarnedPointsNo
 	public final void finalize() {
 		
 	}
+	/**
+	 * Posts the points to YoumiHandler as message 1.
+	 */
+	public final void onEarnedPoints(int points, String currencyName) {
+		handler.obtainMessage(1, points, 0, currencyName).sendToTarget();
+	}
 
 }

@@ -765,7 +765,7 @@ public final class GameScene extends Command {
                   formationSprite.setValid(false);
                }
 
-               GameView.instance.helper.startFormation();
+               GameView.instance.helper.resetSpawn();
                if(Prefs.hasInt("fishGold")) {
                   fishGold = Prefs.getInt("fishGold");
                }

@@ -61,7 +61,7 @@ public abstract class Command {
 			FormManager.openAsync(icon, params[1], params.length > 2 ? Integer.parseInt(params[2]) != 0 : false, new Object[0]);
 			break;
 		case 7:
-			FormManager.push(source.form);
+			FormManager.push((Component) source.root);
 			break;
 		case 9:
 			Message msg = Message.obtain();
@@ -77,7 +77,7 @@ public abstract class Command {
 			handled = false;
 		}
 		if (!handled && !dispatchExtra(code, params)) {
-			Dialogs.showMessage("function code " + code + " in form " + source.form + " is not implement!!!");
+			Dialogs.showMessage("function code " + code + " in form " + source.root + " is not implement!!!");
 			handled = false;
 		} else {
 			handled = true;

@@ -17,7 +17,7 @@ public abstract class Displayable extends EventSource implements EventHandler, T
 
 	public Displayable parent;
 	public Displayable root;
-	public ArrayList children;
+	public ArrayList<Displayable> children;
 	public short zOrder;
 
 	public static final Comparator depthOrder = new DepthComparator();

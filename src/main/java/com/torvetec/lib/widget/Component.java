@@ -127,12 +127,12 @@ public class Component extends Displayable {
                         Short.parseShort(parts[2]) });
                   if (this.width == 0) {
                      this.width = ((FrameAnimation) this.texture).sheet
-                           .getFrameRect(this.imgId).width();
+                           .getActionRect(this.imgId).width();
                   }
 
                   if (this.height == 0) {
                      this.height = ((FrameAnimation) this.texture).sheet
-                           .getFrameRect(this.imgId).height();
+                           .getActionRect(this.imgId).height();
                   }
                } else if (!attrName.equals("align_x") && !attrName.equals("align_y")) {
                   if (attrName.equals("onClick")) {

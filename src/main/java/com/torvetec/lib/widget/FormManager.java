@@ -29,7 +29,7 @@ public final class FormManager {
 	 *            the child name
 	 */
 	public static Component create(String parent, String child) {
-		AnimManager.initAnimations(child, loading ? loadingForm : null);
+		AnimManager.loadGroup(child, loading ? loadingForm : null);
 		Component newForm;
 		if (parent == null) {
 			newForm = Component.loadForm(child);
@@ -100,7 +100,7 @@ public final class FormManager {
 	}
 
 	public static void showLoading() {
-		AnimManager.initAnimations(TorvetecConfig.CONF_LOADING_FORM, null);
+		AnimManager.loadGroup(TorvetecConfig.CONF_LOADING_FORM, null);
 		loadingForm = (LoadListener) Component.loadFormInto(new LoadListener(),
 				TorvetecConfig.CONF_LOADING_FORM);
 	}

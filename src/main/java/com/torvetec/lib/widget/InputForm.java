@@ -15,6 +15,7 @@ import com.torvetec.lib.resource.Prefs;
  */
 public final class InputForm extends Component {
 	public EditText editor;
+	boolean attached;
 
 	public InputForm(Displayable parent) {
 		super(parent);

@@ -25,13 +25,14 @@ public final class ScaledView extends Component {
 
    public ScaledView() {
       super(null);
+      this.componentName = "cg";
       this.bufferCanvas = new Canvas(this.buffer);
       this.srcRect = new Rect(0, 0, 0, 0);
       this.dstRect = new Rect(0, 0, 0, 0);
       this.paint = new Paint();
       this.renderer = new EmbeddedRenderer(TorvetecActivity.instance);
       this.renderer.init();
-      this.renderer.controller.configure(TorvetecActivity.deviceId);
+      this.renderer.controller.setFolder(TorvetecActivity.deviceId);
    }
 
    @Override

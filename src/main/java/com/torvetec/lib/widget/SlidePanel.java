@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import com.torvetec.lib.FlingListener;
+import com.torvetec.lib.GestureListenerDispatcher;
 import com.torvetec.lib.TorvetecConfig;
 import com.torvetec.lib.ScrollListener;
 import com.torvetec.lib.display.Displayable;
@@ -83,7 +84,7 @@ public final class SlidePanel
 			duration = 0.5f;
 			// Only panels with flag 0x400 publish page changes; listeners get the new index.
 			if ((flags & 0x400) != 0) {
-				EventBus.dispatch(this, 1024, index);
+				EventBus.dispatch(this, 1024);
 			}
 			// Overshoot the page by 20 px, then settle back.
 			float[] steps = new float[] {
@@ -110,7 +111,7 @@ public final class SlidePanel
 			index--;
 			duration = 0.5f;
 			if ((flags & 0x400) != 0) {
-				EventBus.dispatch(this, 1024, index);
+				EventBus.dispatch(this, 1024);
 			}
 			float[] steps = new float[] {
 					target + 20, posY, duration, 2,
@@ -129,6 +130,18 @@ public final class SlidePanel
 		MoveEffect.create(this, steps[0], steps[1], steps[2],
 				(byte) steps[3]).setHandler(1, new SlideStep(
 				this, steps));
+	}
+
+	/**
+	 * Runs once the pages are inflated: the last page bounds showNext, and the panel takes the
+	 * view's drags and flings.
+	 */
+	@Override
+	protected final void attach() {
+		maxIndex = (byte) (children.size() - 1);
+		GestureListenerDispatcher.flingListener = this;
+		GestureListenerDispatcher.scrollListener = this;
+		super.attach();
 	}
 
 	@Override

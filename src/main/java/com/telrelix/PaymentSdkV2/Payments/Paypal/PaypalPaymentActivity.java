@@ -41,7 +41,7 @@ public class PaypalPaymentActivity extends Activity {
 					list.add(0, "");
 					list.add(1, String.valueOf(goodsPrice));
 					PaymentCallbackHolder.getInstance().getCallback()
-							.onPaymentResult(1, list);
+							.onResult(1, list);
 				} catch (Exception e) {
 					Log.e(logTag, "handleChargeResult failed!");
 				}
@@ -54,7 +54,7 @@ public class PaypalPaymentActivity extends Activity {
 					list.add(0, "");
 					list.add(1, String.valueOf(goodsPrice));
 					PaymentCallbackHolder.getInstance().getCallback()
-							.onPaymentResult(4, list);
+							.onResult(4, list);
 				} catch (Exception e) {
 					Log.e(logTag, "handleChargeResult failed!");
 				}
@@ -67,7 +67,7 @@ public class PaypalPaymentActivity extends Activity {
 					list.add(0, "");
 					list.add(1, String.valueOf(goodsPrice));
 					PaymentCallbackHolder.getInstance().getCallback()
-							.onPaymentResult(2, list);
+							.onResult(2, list);
 				} catch (Exception e) {
 					Log.e(logTag, "handleChargeResult failed!");
 				}

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import com.telrelix.PaymentSdkV2.Payments.Sms.util.DeviceInfo;
 import com.telrelix.PaymentSdkV2.Payments.Sms.util.HttpDownloader;
+import com.lekoo.Fishing.R;
 
 public final class SmsPayment {
 	private String smsNumber;

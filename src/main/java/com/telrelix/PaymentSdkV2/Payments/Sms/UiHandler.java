@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telrelix.PaymentSdkV2.Payments.Sms.util.DeviceInfo;
+import com.lekoo.Fishing.R;
 
 final class UiHandler extends Handler { 
 	
@@ -45,7 +46,7 @@ final class UiHandler extends Handler {
         	
     	case 502: // countdown finished
     		
-        	SmsController.isPending = true;
+        	SmsController.finished = true;
         	
         	Button resendButton = (Button) owner.pageActivity.findViewById(R.id.smspay_second_button);
         	resendButton.setEnabled(true);
@@ -67,7 +68,7 @@ final class UiHandler extends Handler {
     	case 602: // second SMS sent
     	case 603: // SMS sent
 
-    		SmsController.isPending = true;
+    		SmsController.finished = true;
     		owner.processing = true;
 
         	text = owner.pageActivity.getString(R.string.wait_for_response);
@@ -110,7 +111,7 @@ final class UiHandler extends Handler {
         	
     	case 604: // sending failed
 
-    		SmsController.isPending = true;
+    		SmsController.finished = true;
 
     		SmsRequestThread failureThread = new SmsRequestThread(2,
     				DeviceInfo.getDeviceId2(owner.hostActivity));

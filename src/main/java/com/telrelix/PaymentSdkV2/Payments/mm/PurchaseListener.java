@@ -1,6 +1,7 @@
 package com.telrelix.PaymentSdkV2.Payments.mm;
 
 import android.content.Context;
+import android.util.Log;
 
 import mm.vending.OnPurchaseListener;
 
@@ -19,5 +20,16 @@ public final class PurchaseListener implements OnPurchaseListener{
 			PurchaseHandler messageHandler) {
 		this.messageHandler = messageHandler;
 		this.context = context;
+	}
+
+	public final void onInitFinish(StatusCode code) {
+		Log.d(TAG, "init " + code);
+	}
+
+	/**
+	 * Hands the order's status to the handler, as message 10001.
+	 */
+	public final void onBillingFinish(StatusCode code) {
+		messageHandler.obtainMessage(10001, code).sendToTarget();
 	}
 }

@@ -1,0 +1,11 @@
+package com.app.cg;
+
+/**
+ * A box in screen pixels.
+ */
+final class Layout {
+	int x;
+	int y;
+	int width;
+	int height;
+}
