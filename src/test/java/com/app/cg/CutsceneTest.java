@@ -3,7 +3,7 @@ package com.app.cg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import com.lekoo.Fishing.AppTest;
+import com.lekoo.Fishing.Player;
 import com.lekoo.Fishing.Device;
 import com.torvetec.lib.TorvetecActivity;
 
@@ -24,14 +24,14 @@ public class CutsceneTest {
 		device.waitMs(2500);
 		TorvetecActivity.gameView.handleEvent(4, 0);
 		device.waitMs(1500);
-		assertEquals("cg", AppTest.top().componentName);
+		assertEquals("cg", Player.top().componentName);
 		device.shot("cutscene");
 		// waits at the clickable fish
-		assertEquals("cg", AppTest.top().componentName);
+		assertEquals("cg", Player.top().componentName);
 		device.tap(240, 80);
 		device.waitMs(1000);
 		device.shot("cutscene2");
 		device.waitMs(3500);
-		assertEquals("main", AppTest.top().componentName);
+		assertEquals("main", Player.top().componentName);
 	}
 }
