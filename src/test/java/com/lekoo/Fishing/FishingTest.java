@@ -1,0 +1,89 @@
+package com.lekoo.Fishing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.torvetec.fish.Fish;
+import com.torvetec.fish.FishFactory;
+import com.torvetec.fish.FishWaveManager;
+import com.torvetec.fish.FishingView;
+import com.torvetec.fishing.scene.GameScene;
+import com.torvetec.lib.resource.Prefs;
+import com.torvetec.lib.resource.TimerManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FishingTest {
+	@Test
+	public void shotsCostGoldAndCaughtFishPayGoldAndExperience() throws Exception {
+		Player player = new Player();
+		player.toMain();
+		Prefs.putBoolean("gameFirstEnter", true);
+		player.toSelect();
+		Prefs.putInt("fishGold", 100);
+		player.tapOn("bay");
+		player.waitFor("gameform");
+		player.device.waitMs(2500);
+		assertFalse(FishingView.effects.isEmpty());
+
+		// below 1000 gold the sea gives 10 gold when the countdown ends
+		FishingView.goldCountdown = 0;
+		player.device.waitMs(1100);
+		assertEquals(110, Prefs.getInt("fishGold"));
+
+		// the sea is emptied and kept empty, so that only the shots change the gold
+		TimerManager.suspendTimer(FishingView.timerId);
+		synchronized (FishingView.effects) {
+			FishingView.effects.clear();
+		}
+		// a shot at bet level 2 costs 2 gold and its net opens where it leaves the field
+		player.tapOn("btnadd");
+		assertEquals(1, FishingView.levelIndex);
+		player.device.waitMs(400);
+		int gold = Prefs.getInt("fishGold");
+		player.device.tap(240, 60);
+		player.device.waitMs(500);
+		assertEquals(gold - 2, Prefs.getInt("fishGold"));
+		assertFalse(FishingView.sparks.isEmpty() && FishingView.fishes.isEmpty());
+
+		// a shot with too little gold fires nothing
+		Prefs.putInt("fishGold", 1);
+		player.device.waitMs(400);
+		int shots = FishingView.fishes.size();
+		player.device.tap(240, 60);
+		player.device.waitMs(300);
+		assertEquals(1, Prefs.getInt("fishGold"));
+		assertEquals(shots, FishingView.fishes.size());
+
+		// the charged laser kills the fish in front of the cannon: it pays its price and the
+		// experience makes a new level
+		Prefs.putInt("fishGold", 100);
+		Prefs.putInt("currentLevelExp", 1600);
+		FishingView.lowerHook(9000);
+		assertTrue(FishingView.laserMode);
+		player.device.waitMs(2500);
+		Fish fish = FishFactory.createFish(0, 17, 170, 150);
+		player.device.tap(170, 60);
+		player.device.waitMs(1500);
+		assertFalse(FishingView.effects.contains(fish));
+		assertEquals(140, Prefs.getInt("fishGold"));
+		assertEquals(2, Prefs.getInt("roleLevel"));
+		assertEquals("2", Probe.text(GameScene.currentLevelLabel));
+		assertTrue(GameScene.proColorLabel.posY < 320);
+
+		// the formation costs 150 gold and starts a wave; the tap itself fires a 2 gold shot
+		Prefs.putInt("fishGold", 2000);
+		player.device.waitMs(400);
+		player.tapOn("gameformation");
+		assertEquals(1848, Prefs.getInt("fishGold"));
+		assertTrue(FishWaveManager.running);
+	}
+}
