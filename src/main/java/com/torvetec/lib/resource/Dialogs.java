@@ -98,7 +98,8 @@ public final class Dialogs {
 		}
 		
 		FormManager.showRoot();
-		builder.create().show();
+		dialog = builder.create();
+		dialog.show();
 	}
 	
 	public static final void showMessage(String message)
