@@ -30,10 +30,12 @@ public final class MmChannel extends PaymentChannel {
 				this.callback = callback;
 			    PaymentCallbackHolder.getInstance().setCallback(callback);
 				this.purchase = new Purchase(context, appId, productKey, false);
-				// MmThread builds the handler and dialog on its own looper; the 100 ms sleep gives
-				// it time to assign them before the handler is given to PurchaseListener.
+				// MmThread builds the handler on its own looper; the 100 ms sleep gives it time to
+				// assign it before the handler is given to PurchaseListener. The dialog belongs
+				// to this thread, which shows it.
 				if(handler==null) {
-					// the handler and dialog are created on a looper thread
+					dialog = new ProgressDialog(context);
+					// the handler is created on a looper thread
 					Thread thread = new MmThread(this);
 					thread.start();
 					try{

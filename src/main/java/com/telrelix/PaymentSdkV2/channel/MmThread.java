@@ -1,6 +1,5 @@
 package com.telrelix.PaymentSdkV2.channel;
 
-import android.app.ProgressDialog;
 import android.os.Looper;
 
 import com.telrelix.PaymentSdkV2.Payments.mm.PurchaseHandler;
@@ -11,12 +10,11 @@ final class MmThread extends Thread {
 		this.channel = channel;
 	}
 	/**
-	 * Runs a looper so PurchaseHandler has a message queue, and writes the dialog and handler
-	 * straight into the channel.
+	 * Runs a looper so PurchaseHandler has a message queue, and writes the handler straight into
+	 * the channel.
 	 */
 	public final void run() {
 		Looper.prepare();
-        channel.dialog = new ProgressDialog(channel.context);
         channel.handler = new PurchaseHandler(channel.callback, channel.dialog);
         Looper.loop();
 	}
