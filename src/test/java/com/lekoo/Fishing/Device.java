@@ -93,8 +93,14 @@ public final class Device implements SurfaceHolder {
 		waitMs(60);
 	}
 
-	/** The last frame the app posted. */
+	/** The last frame the game posted, or the window of another activity as it is drawn now. */
 	public synchronized Bitmap frame() {
+		if (!(controller.get() instanceof TorvetecActivity)) {
+			android.view.View window = controller.get().getWindow().getDecorView();
+			Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+			window.draw(new Canvas(shot));
+			return shot;
+		}
 		return screen.copy(Bitmap.Config.ARGB_8888, false);
 	}
 

@@ -3,11 +3,16 @@ package com.lekoo.Fishing;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.telrelix.PaymentSdkV2.Payments.PayStatusNet;
+import com.telrelix.PaymentSdkV2.Payments.Sms.SmsPayment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import payserver.PayStatusServer;
 
 /**
  * The start command: runs the app on the Device with the steps of -Drun.steps, e.g.
@@ -20,6 +25,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class Run {
 	@Test
 	public void run() throws Exception {
+		// the pay-status and coin server's stand-in, on this machine
+		PayStatusServer server = PayStatusServer.start();
+		PayStatusNet.url = server.url();
+		SmsPayment.baseUrl = server.url() + "?c=coin&a=";
 		Device device = new Device();
 		Intent intent = new Intent();
 		String extras = System.getProperty("run.extras", "");
@@ -53,5 +62,6 @@ public class Run {
 			}
 			device.report();
 		}
+		server.stop();
 	}
 }
