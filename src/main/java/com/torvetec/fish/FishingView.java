@@ -255,9 +255,9 @@ public final class FishingView extends Component implements Ticker {
 					GameScene.dayRewardJudge = (int[]) Prefs.getObject( "dayRewardJudgeArr" );
 				}
 
-				// Requires dayRewardJudge to hold at least dayRewardState + 1 entries. An entry of
-				// 2 only reschedules; any other value advances the state and opens the dialog.
-				if ( GameScene.dayRewardJudge[GameScene.dayRewardState] != 2 ) {
+				// States of 4 or more use the fifth day's entry, as the reward form does. An entry
+				// of 2 only reschedules; any other value advances the state and opens the dialog.
+				if ( GameScene.dayRewardJudge[Math.min( GameScene.dayRewardState, 4 )] != 2 ) {
 					GameScene.dayRewardState += 1;
 					Prefs.putInt( "dayRewardJudgeState", GameScene.dayRewardState );
 					FormManager.open( null, "dayreward" );

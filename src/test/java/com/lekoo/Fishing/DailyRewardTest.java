@@ -50,5 +50,24 @@ public class DailyRewardTest {
 		player.waitFor("goldgetbox");
 		assertEquals("1000", Probe.text(player.find("goldgetlabel")));
 		assertEquals(1500, Prefs.getInt("fishGold"));
+		player.tapOn("goldgetok");
+		player.waitFor("select");
+
+		// from the sixth day on, each day gives the fifth day's gold
+		Prefs.putInt("dayRewardJudgeState", 4);
+		Prefs.putString("timerArr", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		player.tapOn("selectback");
+		player.waitFor("main");
+		player.tapOn("gamestart");
+		player.waitFor("dayreward");
+		player.tapOn("rewardclaim");
+		player.waitFor("goldgetbox");
+		assertEquals("3000", Probe.text(player.find("goldgetlabel")));
+		assertEquals(4500, Prefs.getInt("fishGold"));
+		player.tapOn("goldgetok");
+		player.tapOn("selectback");
+		player.waitFor("main");
+		player.tapOn("gamestart");
+		player.waitFor("select");
 	}
 }

@@ -528,7 +528,7 @@ public final class GameScene extends Command {
                dayRewardState = Prefs.getInt("dayRewardJudgeState");
             }
 
-            ((TextTexture)form.findChild("goldgetlabel").texture).setText(String.valueOf(this.dayRewardAmounts[dayRewardState]));
+            ((TextTexture)form.findChild("goldgetlabel").texture).setText(String.valueOf(this.dayRewardAmounts[Math.min(dayRewardState, 4)]));
          } else if(goldGetKind == 1) {
             ((TextTexture)form.findChild("goldgetlabel").texture).setText(String.valueOf(1000));
          } else if(goldGetKind == 2) {
