@@ -1,7 +1,6 @@
 package com.app.cg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import com.lekoo.Fishing.Player;
 import com.lekoo.Fishing.Device;
@@ -19,19 +18,18 @@ import org.robolectric.annotation.GraphicsMode;
 public class CutsceneTest {
 	@Test
 	public void eventFourPlaysTheSceneUntilItsEnd() throws Exception {
-		Device device = new Device();
-		device.startGame();
-		device.waitMs(2500);
+		Player player = new Player();
+		Device device = player.device;
+		player.toMain();
+		int menu = device.frame().getPixel(20, 200);
 		TorvetecActivity.gameView.handleEvent(4, 0);
 		device.waitMs(1500);
+		// the scene's background is drawn over the menu, and it waits at the clickable fish
 		assertEquals("cg", Player.top().componentName);
-		device.shot("cutscene");
-		// waits at the clickable fish
-		assertEquals("cg", Player.top().componentName);
+		assertEquals(CgPlayer.rgb565ToArgb((short) 0x1A5F), device.frame().getPixel(20, 200));
 		device.tap(240, 80);
-		device.waitMs(1000);
-		device.shot("cutscene2");
-		device.waitMs(3500);
-		assertEquals("main", Player.top().componentName);
+		player.waitFor("main");
+		device.waitMs(200);
+		assertEquals(menu, device.frame().getPixel(20, 200));
 	}
 }

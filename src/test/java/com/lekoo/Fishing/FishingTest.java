@@ -69,7 +69,10 @@ public class FishingTest {
 		Prefs.putInt("currentLevelExp", 1600);
 		FishingView.lowerHook(9000);
 		assertTrue(FishingView.laserMode);
-		player.device.waitMs(2500);
+		// the laser can fire once 40 frames have been drawn
+		for (int i = 0; i < 100 && (Integer) Probe.field(null, FishingView.class, "laserTimer") < 45; i++) {
+			player.device.waitMs(100);
+		}
 		Fish fish = FishFactory.createFish(0, 17, 170, 150);
 		player.device.tap(170, 60);
 		player.device.waitMs(1500);

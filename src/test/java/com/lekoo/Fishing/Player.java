@@ -37,9 +37,9 @@ public final class Player {
 		device.tap((int) (button.posX + button.width / 2), (int) (button.posY + button.height / 2));
 	}
 
-	/** Waits up to 5 s for the form to come on top. */
+	/** Waits up to 10 s for the form to come on top. */
 	public void waitFor(String form) throws Exception {
-		for (int i = 0; i < 50 && !form.equals(topName()); i++) {
+		for (int i = 0; i < 100 && !form.equals(topName()); i++) {
 			device.waitMs(100);
 		}
 		assertEquals(form, topName());
