@@ -83,7 +83,6 @@ public class ControlsTest {
 		assertEquals(1, Probe.frame(player.find("gamepausesound")));
 		player.tapOn("gamepausehelp");
 		player.waitFor("help");
-		player.device.waitMs(600);
 		player.tapOn("helpclose");
 		player.waitFor("gamepause");
 		player.tapOn("gamecontinue2");

@@ -39,7 +39,6 @@ public class MainMenuTest {
 
 		player.tapOn("gamehelp");
 		player.waitFor("help");
-		player.device.waitMs(600);
 		player.tapOn("helprightbtn");
 		assertEquals(1, Probe.frame(player.find("helpbg")));
 		player.tapOn("helpleftbtn");

@@ -32,8 +32,17 @@ public final class Player {
 		return found;
 	}
 
+	/** Taps the middle of the button once it has come to rest: some slide into place. */
 	public void tapOn(String name) throws Exception {
 		Component button = find(name);
+		float x;
+		float y;
+		int i = 0;
+		do {
+			x = button.posX;
+			y = button.posY;
+			device.waitMs(60);
+		} while ((x != button.posX || y != button.posY) && i++ < 50);
 		device.tap((int) (button.posX + button.width / 2), (int) (button.posY + button.height / 2));
 	}
 

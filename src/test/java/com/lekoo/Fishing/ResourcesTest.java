@@ -54,6 +54,18 @@ public class ResourcesTest {
 			{ "one_huopao", 7 }, { "two_huopao", 7 }, { "three_huopao", 7 }, { "four_huopao", 7 },
 			{ "jiguang_huopao", 1 }, { "shuibo", 1 }, { "shuipao", 1 }, { "texiao", 1 } };
 
+	/** Every picture of the tree shows an action its animation has. */
+	private static void picturesLoad(Component component) throws Exception {
+		if (component.texture instanceof FrameAnimation) {
+			AnimPlayer sheet = ((FrameAnimation) component.texture).sheet;
+			assertNotNull(component.componentName, sheet);
+			assertTrue(component.componentName, Probe.action(component) < sheet.actionCount);
+		}
+		for (int i = 0; component.children != null && i < component.children.size(); i++) {
+			picturesLoad((Component) component.children.get(i));
+		}
+	}
+
 	@Test
 	public void everyFormAnimationAndDataTheGameNamesLoads() throws Exception {
 		new Player().toMain();
@@ -61,6 +73,7 @@ public class ResourcesTest {
 			Component root = Component.loadForm(form[0]);
 			assertEquals(form[0], root.componentName);
 			assertEquals(Integer.parseInt(form[1]), root.displayId);
+			picturesLoad(root);
 			for (int i = 2; i < form.length; i++) {
 				Component child = root.findChild(form[i].substring(2));
 				assertNotNull(form[0] + " " + form[i], child);
