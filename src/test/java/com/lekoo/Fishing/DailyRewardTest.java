@@ -17,6 +17,28 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DailyRewardTest {
+	/** Claims the reward on show: the gold popup shows the amount and the gold is saved. */
+	private static void claim(Player player, String amount, int gold) throws Exception {
+		player.tapOn("rewardclaim");
+		player.waitFor("goldgetbox");
+		assertEquals(amount, Probe.text(player.find("goldgetlabel")));
+		assertEquals(gold, Prefs.getInt("fishGold"));
+		player.tapOn("goldgetok");
+		player.waitFor("select");
+	}
+
+	/** From the island select back to the main menu, then Start again. */
+	private static void startAgain(Player player, String expected) throws Exception {
+		player.tapOn("selectback");
+		player.waitFor("main");
+		player.tapOn("gamestart");
+		player.waitFor(expected);
+	}
+
+	private static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
 	@Test
 	public void firstRunAndNextDayEachGiveTheirGold() throws Exception {
 		Player player = new Player();
@@ -25,49 +47,23 @@ public class DailyRewardTest {
 		player.waitFor("dayreward");
 		assertEquals(2, Probe.frame(player.find("rewardone")));
 		assertEquals(0, Probe.frame(player.find("rewardtwo")));
-		player.tapOn("rewardclaim");
-		player.waitFor("goldgetbox");
-		assertEquals("500", Probe.text(player.find("goldgetlabel")));
-		assertEquals(500, Prefs.getInt("fishGold"));
-		player.tapOn("goldgetok");
-		player.waitFor("select");
+		claim(player, "500", 500);
 
 		// the same day again: no reward
-		player.tapOn("selectback");
-		player.waitFor("main");
-		player.tapOn("gamestart");
-		player.waitFor("select");
+		startAgain(player, "select");
 
 		// the next day has come
-		Prefs.putString("timerArr", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-		player.tapOn("selectback");
-		player.waitFor("main");
-		player.tapOn("gamestart");
-		player.waitFor("dayreward");
+		Prefs.putString("timerArr", today());
+		startAgain(player, "dayreward");
 		assertEquals(1, Probe.frame(player.find("rewardone")));
 		assertEquals(2, Probe.frame(player.find("rewardtwo")));
-		player.tapOn("rewardclaim");
-		player.waitFor("goldgetbox");
-		assertEquals("1000", Probe.text(player.find("goldgetlabel")));
-		assertEquals(1500, Prefs.getInt("fishGold"));
-		player.tapOn("goldgetok");
-		player.waitFor("select");
+		claim(player, "1000", 1500);
 
 		// from the sixth day on, each day gives the fifth day's gold
 		Prefs.putInt("dayRewardJudgeState", 4);
-		Prefs.putString("timerArr", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-		player.tapOn("selectback");
-		player.waitFor("main");
-		player.tapOn("gamestart");
-		player.waitFor("dayreward");
-		player.tapOn("rewardclaim");
-		player.waitFor("goldgetbox");
-		assertEquals("3000", Probe.text(player.find("goldgetlabel")));
-		assertEquals(4500, Prefs.getInt("fishGold"));
-		player.tapOn("goldgetok");
-		player.tapOn("selectback");
-		player.waitFor("main");
-		player.tapOn("gamestart");
-		player.waitFor("select");
+		Prefs.putString("timerArr", today());
+		startAgain(player, "dayreward");
+		claim(player, "3000", 4500);
+		startAgain(player, "select");
 	}
 }

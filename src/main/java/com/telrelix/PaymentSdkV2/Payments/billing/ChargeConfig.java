@@ -14,8 +14,4 @@ public final class ChargeConfig {
 	public final void setAppKey(String appKey) {
 		this.appKey = appKey;
 	}
-
-	public final String getAppKey() {
-		return appKey;
-	}
 }
