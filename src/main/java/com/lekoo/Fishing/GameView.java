@@ -7,10 +7,11 @@ import com.torvetec.fish.FishingView;
 import com.torvetec.fish.LoadingScreen;
 import com.torvetec.fishing.scene.SoundManager;
 import com.torvetec.lib.resource.TimerManager;
+import com.torvetec.lib.widget.FormManager;
 
 /**
- * The game's surface: records each touch for the cannon, and adds the game's events to the
- * engine's.
+ * The game's surface: records each touch on the sea for the cannon, and adds the game's events
+ * to the engine's.
  */
 public class GameView extends com.torvetec.lib.GameView {
 	public static GameView instance;
@@ -36,10 +37,15 @@ public class GameView extends com.torvetec.lib.GameView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		touchX = event.getX();
-		touchY = event.getY();
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			touchDown = true;
+		// Only a touch on the game form's sea, not on one of its buttons or another form, aims and
+		// fires.
+		if (FormManager.getTop() == helper
+				&& helper.childAt((int) event.getX(), (int) event.getY()) == null) {
+			touchX = event.getX();
+			touchY = event.getY();
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				touchDown = true;
+			}
 		}
 		return super.onTouchEvent(event);
 	}

@@ -46,7 +46,7 @@ public class ControlsTest {
 		player.waitFor("moreneedbox");
 		player.tapOn("morebuy");
 		player.waitFor("gameform");
-		assertTrue(Prefs.getInt("fishGold") <= 2000 && Prefs.getInt("fishGold") >= 1990);
+		assertEquals(2000, Prefs.getInt("fishGold"));
 		assertEquals(1, ((int[]) Prefs.getObject("isCannonUnlockArr"))[1]);
 		assertEquals(1, Probe.frame(player.find("cannon2")));
 		player.tapOn("cannon2");
@@ -63,7 +63,7 @@ public class ControlsTest {
 		player.tapOn("gamegift");
 		player.waitFor("goldgetbox");
 		assertEquals("1000", Probe.text(player.find("goldgetlabel")));
-		assertTrue(Prefs.getInt("fishGold") >= gold + 999);
+		assertEquals(gold + 1000, Prefs.getInt("fishGold"));
 		player.tapOn("goldgetok");
 		player.waitFor("gameform");
 

@@ -44,11 +44,13 @@ public class FishingTest {
 		synchronized (FishingView.effects) {
 			FishingView.effects.clear();
 		}
-		// a shot at bet level 2 costs 2 gold and its net opens where it leaves the field
+		// a tap on a button fires nothing; a shot at bet level 2 costs 2 gold and its net opens
+		// where it leaves the field
+		int gold = Prefs.getInt("fishGold");
 		player.tapOn("btnadd");
 		assertEquals(1, FishingView.levelIndex);
 		player.device.waitMs(400);
-		int gold = Prefs.getInt("fishGold");
+		assertEquals(gold, Prefs.getInt("fishGold"));
 		player.device.tap(240, 60);
 		player.device.waitMs(500);
 		assertEquals(gold - 2, Prefs.getInt("fishGold"));
@@ -82,11 +84,12 @@ public class FishingTest {
 		assertEquals("2", Probe.text(GameScene.currentLevelLabel));
 		assertTrue(GameScene.proColorLabel.posY < 320);
 
-		// the formation costs 150 gold and starts a wave; the tap itself fires a 2 gold shot
+		// the formation costs 150 gold and starts a wave
 		Prefs.putInt("fishGold", 2000);
 		player.device.waitMs(400);
 		player.tapOn("gameformation");
-		assertEquals(1848, Prefs.getInt("fishGold"));
+		player.device.waitMs(400);
+		assertEquals(1850, Prefs.getInt("fishGold"));
 		assertTrue(FishWaveManager.running);
 	}
 }

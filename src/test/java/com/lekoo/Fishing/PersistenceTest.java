@@ -2,7 +2,6 @@ package com.lekoo.Fishing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.torvetec.fishing.scene.GameScene;
 import com.torvetec.lib.resource.Prefs;
@@ -50,9 +49,7 @@ public class PersistenceTest {
 		again.toSelect();
 		again.tapOn("bay");
 		again.waitFor("gameform");
-		// the tap on the pause button fired one shot before the game was saved
-		int gold = Integer.parseInt(Probe.text(GameScene.totalGoldLabel));
-		assertTrue(gold <= 4321 && gold >= 4310);
+		assertEquals("4321", Probe.text(GameScene.totalGoldLabel));
 		assertEquals("3", Probe.text(GameScene.currentLevelLabel));
 		assertEquals("77", Probe.text(GameScene.currentExpLabel));
 		assertEquals(1, Probe.frame(again.find("cannon2")));

@@ -383,17 +383,10 @@ public class Component extends Displayable {
       int y = (int) event.getY();
       int action = event.getAction();
       if (action == 0) {
-         if (this.children != null && this.children.size() > 0) {
-            for (int i = 0; i < this.children.size(); ++i) {
-               Component child = (Component) this.children.get(i);
-               if (child.visible && child.selectable
-                     && Utils.inRect(x, y, child.posX, child.posY,
-                           child.posX + child.width, child.posY + child.height)) {
-                  child.setPressed(true);
-                  this.focused = child;
-                  break;
-               }
-            }
+         Component child = this.childAt(x, y);
+         if (child != null) {
+            child.setPressed(true);
+            this.focused = child;
          }
 
          if (this.focused == null && Utils.inRect(x, y, this.posX,
@@ -418,6 +411,23 @@ public class Component extends Displayable {
          }
       }
 
+   }
+
+   /**
+    * The first visible, selectable child in list order containing the point, or null.
+    */
+   public final Component childAt(int x, int y) {
+      if (this.children != null) {
+         for (int i = 0; i < this.children.size(); ++i) {
+            Component child = (Component) this.children.get(i);
+            if (child.visible && child.selectable
+                  && Utils.inRect(x, y, child.posX, child.posY,
+                        child.posX + child.width, child.posY + child.height)) {
+               return child;
+            }
+         }
+      }
+      return null;
    }
 
    /**

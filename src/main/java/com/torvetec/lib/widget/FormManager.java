@@ -186,6 +186,10 @@ public final class FormManager {
 		}
 	}
 
+	public static Component getTop() {
+		return topForm;
+	}
+
 	public static void dispatchTouch(MotionEvent event) {
 		if (topForm != null) {
 			topForm.onTouchEvent(event);
