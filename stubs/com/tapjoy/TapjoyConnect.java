@@ -31,16 +31,28 @@ public final class TapjoyConnect {
 		balance += points;
 	}
 
-	public void getTapPoints(TapjoyNotifier notifier) {
-		notifier.getUpdatePoints(currencyName, balance);
+	/** Answers from a thread of its own, as the SDK does after its network call. */
+	public void getTapPoints(final TapjoyNotifier notifier) {
+		new Thread() {
+			@Override
+			public void run() {
+				notifier.getUpdatePoints(currencyName, balance);
+			}
+		}.start();
 	}
 
-	public void spendTapPoints(int points, TapjoySpendPointsNotifier notifier) {
-		if (points > balance) {
-			notifier.getSpendPointsResponseFailed("balance too low");
-		} else {
-			balance -= points;
-			notifier.getSpendPointsResponse(currencyName, balance);
-		}
+	/** Answers from a thread of its own, as getTapPoints does. */
+	public void spendTapPoints(final int points, final TapjoySpendPointsNotifier notifier) {
+		new Thread() {
+			@Override
+			public void run() {
+				if (points > balance) {
+					notifier.getSpendPointsResponseFailed("balance too low");
+				} else {
+					balance -= points;
+					notifier.getSpendPointsResponse(currencyName, balance);
+				}
+			}
+		}.start();
 	}
 }

@@ -70,15 +70,6 @@ public final class MarketBillingService {
 		context.unregisterReceiver(checkout);
 	}
 
-	/** Items confirmed as bought on this device. */
-	public static List<String> ownedItems() {
-		List<String> items = new ArrayList<String>();
-		for (JSONObject order : owned) {
-			items.add(order.optString("productId"));
-		}
-		return items;
-	}
-
 	public Bundle sendBillingRequest(Bundle request) {
 		String method = request.getString("BILLING_REQUEST");
 		Bundle response = new Bundle();

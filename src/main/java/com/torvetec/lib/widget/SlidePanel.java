@@ -82,7 +82,7 @@ public final class SlidePanel
 			index++;
 			target = -screenWidth - offset;
 			duration = 0.5f;
-			// Only panels with flag 0x400 publish page changes; listeners get the new index.
+			// Only panels with flag 0x400 publish page changes, as event 1024 with no index.
 			if ((flags & 0x400) != 0) {
 				EventBus.dispatch(this, 1024);
 			}

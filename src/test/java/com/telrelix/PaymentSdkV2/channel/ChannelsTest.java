@@ -47,15 +47,13 @@ public class ChannelsTest {
 	public void mmReportsEachStatusWithItsCode() throws Exception {
 		PaymentChannel mm = channel("8");
 		Object[][] expected = { { StatusCode.BILL_SUCCEED, 1 }, { StatusCode.AUTH_SUCCEED, 16 },
-				{ StatusCode.ENV_NOT_CMCC, 256 }, { StatusCode.ENV_INIT_RUNNING, 6 }, { StatusCode.BILL_FAILED, 2 } };
+				{ StatusCode.ENV_NOT_CMCC, 256 }, { StatusCode.ENV_INIT_RUNNING, 6 } };
 		for (Object[] pair : expected) {
 			Purchase.result = (StatusCode) pair[0];
 			mm.pay("8", "1", "0", "order1");
-			assertEquals(pair[1], results.next().get(0));
+			assertEquals(Arrays.asList(pair[1], "order1", "0", "0", pair[0].toString()), results.next());
 		}
-		Purchase.result = StatusCode.BILL_SUCCEED;
-		mm.pay("8", "1", "0", "order2");
-		assertEquals(Arrays.asList(1, "order2", "0", "0", "BILL_SUCCEED"), results.next());
+		// a failure puts the status where the order id goes
 		Purchase.result = StatusCode.BILL_FAILED;
 		mm.pay("8", "1", "0", "order3");
 		assertEquals(Arrays.asList(2, "BILL_FAILED", "0", "0", "0"), results.next());

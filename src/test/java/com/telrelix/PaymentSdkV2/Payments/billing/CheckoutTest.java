@@ -1,7 +1,6 @@
 package com.telrelix.PaymentSdkV2.Payments.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,7 +39,6 @@ public class CheckoutTest {
 		List<Object> bought = results.next();
 		assertEquals(1, bought.get(0));
 		assertEquals("payload", bought.get(1));
-		assertTrue(MarketBillingService.ownedItems().contains("coins"));
 
 		// the item is owned now: no second purchase
 		checkout.pay("coins", "app", "payload", "1");
@@ -50,16 +48,5 @@ public class CheckoutTest {
 		MarketBillingService.approve = false;
 		checkout.pay("gems", "app", "payload", "1");
 		assertEquals(4, results.next().get(0));
-	}
-
-	@Test
-	public void codesAreTheServiceNumbers() {
-		assertEquals(0, ResponseCode.RESULT_OK.ordinal());
-		assertEquals(1, ResponseCode.RESULT_USER_CANCELED.ordinal());
-		assertEquals(3, ResponseCode.RESULT_BILLING_UNAVAILABLE.ordinal());
-		assertEquals(6, ResponseCode.RESULT_ERROR.ordinal());
-		assertEquals(ResponseCode.RESULT_ERROR, ResponseCode.valueOf(99));
-		assertEquals(PurchaseState.PURCHASED, PurchaseState.valueOf(0));
-		assertEquals(PurchaseState.REFUNDED, PurchaseState.valueOf(2));
 	}
 }

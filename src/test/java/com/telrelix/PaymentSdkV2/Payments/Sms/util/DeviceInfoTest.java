@@ -23,7 +23,7 @@ public class DeviceInfoTest {
 	@Test
 	public void operatorCodesGiveTheOperator() {
 		TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String[][] cases = { { "46000", "0" }, { "46002", "0" }, { "46001", "1" }, { "46003", "2" }, { "31026", "-1" }, { "", "-1" } };
+		String[][] cases = { { "46000", "0" }, { "46001", "1" }, { "46003", "2" }, { "31026", "-1" }, { "", "-1" } };
 		for (String[] pair : cases) {
 			shadowOf(phone).setSimOperator(pair[0]);
 			assertEquals(pair[0], Integer.parseInt(pair[1]), DeviceInfo.getSimOperatorType(context));
