@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.torvetec.lib.widget.Component;
 import com.torvetec.lib.widget.FormManager;
 
-import java.lang.reflect.Field;
-
 /**
  * Plays the game through its screens as a person would: it finds a button of the form on top by
  * name and taps its middle.
@@ -14,10 +12,8 @@ import java.lang.reflect.Field;
 public final class Player {
 	public final Device device = new Device();
 
-	public static Component top() throws Exception {
-		Field field = FormManager.class.getDeclaredField("topForm");
-		field.setAccessible(true);
-		return (Component) field.get(null);
+	public static Component top() {
+		return FormManager.getTop();
 	}
 
 	public String topName() throws Exception {
