@@ -94,7 +94,6 @@ public final class Bullet extends Component
     instance.posY = paramFloat2;
 
 
-    power = 0;
     if (instance != null)
     {
       instance.angleDeg = 1.0F;

@@ -61,7 +61,7 @@ public final class Fish extends Component {
 	private int power = 0;
 	public static Component lightSprite,levelupSprite;
 	/**
-	 * Queue item id of the fish a wave spawned last; SpawnCountReleaser gives its slot back.
+	 * Queue item id of the fish a wave spawned last.
 	 */
 	static int stage;
 	
@@ -74,10 +74,9 @@ public final class Fish extends Component {
 	private static Paint strokePaint = new Paint(); 
 	
 	/**
-	 * Static, so one path is shared by every fish: setPath on any fish replaces it and reset on
-	 * any fish clears it.
+	 * Each fish keeps its own path: setPath replaces it and reset clears it.
 	 */
-	private static Vector pathDistances = new Vector(),
+	private Vector pathDistances = new Vector(),
 		pathSpeeds = new Vector();
 	
 	private boolean dead = true;
@@ -646,6 +645,7 @@ public final class Fish extends Component {
 		  				{
 		  					if (++this.pathTicks > pathDistance)
 		  					{
+		  						this.pathTicks = 0;
 		  						pathIndex = (++pathIndex < pathDistances.size()) ? pathIndex : 0;
 		  						pathSpeed = ((Double)pathSpeeds.elementAt(pathIndex)).doubleValue();
 		  						pathDistance = ((Double)pathDistances.elementAt(pathIndex)).doubleValue();
@@ -937,7 +937,7 @@ public final class Fish extends Component {
 	          .c(j)));
 	      }
 	    }
-	    // Turn steps are stored in radians per frame. pathIndex is reset only on this fish.
+	    // Turn steps are stored in radians per frame.
 	    pathDistances = tempDistances;
 	    pathSpeeds = angleDeltas;
 	    pathIndex = 0;

@@ -110,8 +110,8 @@ public final class FishWaveManager implements Ticker {
                     queueById.put(((e_2) o).d(
                             "id"), (e_2) o);
                 }
-                // The index lies in 0 to size-2; a missing id falls back to item 0.
-                int itemIndex = MathUtil.randomInt(queueById.size() - 1,
+                // The index lies in 0 to size-1; a missing id falls back to item 0.
+                int itemIndex = MathUtil.randomInt(queueById.size(),
                         0);
                 queueItem = (e_2) queueById.get(itemIndex);
 
@@ -137,8 +137,9 @@ public final class FishWaveManager implements Ticker {
     }
 
     private static void stopWave() {
-        // Expects GameScene.formationSprite to be set.
-        GameScene.formationSprite.setValid(true);
+        if (GameScene.formationSprite != null) {
+            GameScene.formationSprite.setValid(true);
+        }
         FishWaveManager.running = false;
         currentWave = null;
         TimerManager.suspendTimer(FishWaveManager.taskId);
@@ -188,14 +189,12 @@ public final class FishWaveManager implements Ticker {
                         angleInt = angleCircle.c("int");
                         fish.setPath(angleDef, angleInt);
                     }
-                    // SpawnCountReleaser reads Fish.stage when it runs, so it sees the most
-                    // recently set type.
                     Fish.stage = type;
                     spawnedPerType[type] = spawnedPerType[type] + 1;
 
                     // The handler registered as 2 gives back the slot counted above.
                     fish.texture.setHandler(2,
-                            new SpawnCountReleaser());
+                            new SpawnCountReleaser(type));
                 }
             }
         }

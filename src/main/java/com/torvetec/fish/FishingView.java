@@ -503,8 +503,10 @@ public final class FishingView extends Component implements Ticker {
 		currentFish.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - currentFish.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - currentFish.height * 7 / 5 );
 		Cannon.init();
 
-		// The -2 and -1 sentinels make startGame and draw create fresh timers.
+		// The -2 and -1 sentinels make startGame and draw create fresh timers; the last gold timer
+		// is cancelled first.
 		timerId = -2;
+		TimerManager.cancelTimer( goldTimerId );
 		goldTimerId = -1;
 
 		FishWaveManager.taskId = -1;

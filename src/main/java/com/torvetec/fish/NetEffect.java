@@ -24,14 +24,14 @@ public final class NetEffect extends Component {
             "wang_ice", "wang_light"};
 
     /**
-     * Fields are set on the previous instance, then a new net replaces it; the new net is the one
-     * queued and returned.
+     * A new net replaces the previous instance; its fields are set, and it is queued and returned.
      */
     public static NetEffect create(int groupIndex, int typeIndex, float x,
                                    float y, Point targePoint, boolean followTarget) {
         if (NetEffect.instance == null) {
             NetEffect.instance = new NetEffect();
         }
+        NetEffect.instance = new NetEffect(x, y, typeIndex);
         NetEffect.instance.groupId = groupIndex;
         // damage is static, so every live net applies the value read by the latest create().
         // backgroundType also indexes animNames and must be 0 to 3.
@@ -39,8 +39,6 @@ public final class NetEffect extends Component {
         NetEffect.instance.target = targePoint;
         NetEffect.instance.followTarget = followTarget;
         NetEffect result = NetEffect.instance;
-
-        NetEffect.instance = new NetEffect(x, y, typeIndex);
 
         // FishingView.sparks is always locked while a net is added or removed.
         synchronized (FishingView.sparks) {

@@ -74,10 +74,18 @@ public class ControlsTest {
 		player.device.waitMs(300);
 		assertTrue(GameScene.rewardHintBar.posX < 0);
 
-		// pause: sound, help, continue, back to the islands
+		// pause stops the music and continue plays it again; then sound, help, continue, back to
+		// the islands
+		assertTrue(Probe.musicPlaying());
 		player.tapOn("gameformpause");
 		player.waitFor("gamepause");
 		assertFalse(FishingView.sceneActive);
+		assertFalse(Probe.musicPlaying());
+		player.tapOn("gamecontinue2");
+		player.waitFor("gameform");
+		assertTrue(Probe.musicPlaying());
+		player.tapOn("gameformpause");
+		player.waitFor("gamepause");
 		player.tapOn("gamepausesound");
 		assertFalse(SoundManager.musicOn);
 		assertEquals(1, Probe.frame(player.find("gamepausesound")));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torvetec.fish.Bullet;
 import com.torvetec.fish.Fish;
 import com.torvetec.fish.FishFactory;
 import com.torvetec.fish.FishWaveManager;
@@ -54,6 +55,7 @@ public class FishingTest {
 		player.device.tap(240, 60);
 		player.device.waitMs(500);
 		assertEquals(gold - 2, Prefs.getInt("fishGold"));
+		assertEquals(19, Bullet.power);
 		assertFalse(FishingView.sparks.isEmpty() && FishingView.fishes.isEmpty());
 
 		// a shot with too little gold fires nothing

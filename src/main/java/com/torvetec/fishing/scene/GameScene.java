@@ -889,6 +889,7 @@ public final class GameScene extends Command {
             case 30:
                FormManager.closeByCode(5);
                FishingView.sceneActive = true;
+               SoundManager.resumeMusic();
                break;
             case 31:
                // The pause form has its own sound button, so its frame is updated here as well.

@@ -1,6 +1,7 @@
 package com.torvetec.fishing.scene;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -81,13 +82,17 @@ public final class SoundManager
         musicPlayer.setDataSource((String)paramObject);
       else if ((paramObject instanceof FileDescriptor))
         musicPlayer.setDataSource((FileDescriptor)paramObject);
-      // On failure the error is only printed, and musicPlayer stays set but unprepared.
+      else if ((paramObject instanceof AssetFileDescriptor))
+        musicPlayer.setDataSource(((AssetFileDescriptor)paramObject).getFileDescriptor(), ((AssetFileDescriptor)paramObject).getStartOffset(), ((AssetFileDescriptor)paramObject).getLength());
+      // On failure the error is printed and the player released, so no unprepared player stays.
       musicPlayer.prepare();
       return;
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
+      musicPlayer.release();
+      musicPlayer = null;
     }
   }
 
@@ -97,6 +102,7 @@ public final class SoundManager
     // Type and source are kept so setMusicOn can rebuild the player.
     if (musicPlayer != null)
       musicPlayer.release();
+    musicPlayer = null;
     musicType = paramByte;
     musicSource = paramObject;
     switch (paramByte)
@@ -106,7 +112,9 @@ public final class SoundManager
     case 1:
       try
       {
-        prepareMusic(context.getAssets().openFd((String)paramObject).getFileDescriptor());
+        AssetFileDescriptor asset = context.getAssets().openFd((String)paramObject);
+        prepareMusic(asset);
+        asset.close();
         return;
       }
       catch (IOException localIOException)
@@ -169,11 +177,14 @@ public final class SoundManager
     {
       if (pendingSounds != null)
         loadSounds(pendingSounds);
-      // Rebuilds the player from the saved source, so the track restarts. loadMusic must have run
-      // first, or musicPlayer is null.
+      // Rebuilds the player from the saved source, so the track restarts. With no music loaded,
+      // or a player that could not be made, there is nothing to start.
       loadMusic(musicSource, musicType);
-      musicPlayer.setLooping(musicLooping);
-      musicPlayer.start();
+      if (musicPlayer != null)
+      {
+        musicPlayer.setLooping(musicLooping);
+        musicPlayer.start();
+      }
     }
     else if (musicPlayer != null)
     {
