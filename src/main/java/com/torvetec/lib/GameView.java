@@ -20,7 +20,7 @@ import com.torvetec.lib.widget.ScaledView;
  * Surface view that hosts the form stack; the activity drives it through handleEvent ids.
  */
 public class GameView extends SurfaceView implements SurfaceHolder.Callback {
-	protected Component scene;
+	protected volatile Component scene;
 	private RenderLoop renderer;
 	protected PaintFlagsDrawFilter drawFilter;
 	RectF clipRect;

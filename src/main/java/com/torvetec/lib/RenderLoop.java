@@ -12,7 +12,7 @@ import com.torvetec.lib.widget.FormManager;
  * Draws frames on its own thread until stop() clears running, which is checked once per frame.
  */
 final class RenderLoop implements Runnable {
-	private boolean running;
+	private volatile boolean running;
 	private SurfaceHolder holder;
 	final GameView gameView;
 

@@ -70,6 +70,7 @@ public final class TextTexture extends Texture {
 				this.layout[3] = ((short) (rect.height() >> 1));
 			} else {
 				this.layout = new short[2];
+				this.lines = null;
 				if (this.wrapText) {
 					this.layout[1] = ((short) (this.paint.descent() - this.paint
 							.ascent()));
@@ -192,8 +193,8 @@ public final class TextTexture extends Texture {
 	}
 
 	protected final void draw(Canvas g, Paint paint, float x, float y) {
-		// Text follows state.path when a flag bit above the low two is set.
-		if ((this.state != null) && ((this.state.flags & 0xFFFFFFFC) != 0)) {
+		// Text follows state.path when a flag bit above the low two is set and the path exists.
+		if ((this.state != null) && ((this.state.flags & 0xFFFFFFFC) != 0) && (this.state.path != null)) {
 			g.save();
 			g.translate(x, y);
 			g.drawTextOnPath(this.text, this.state.path, 0.0F, 0.0F, this.paint);

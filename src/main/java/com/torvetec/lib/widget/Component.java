@@ -70,6 +70,7 @@ public class Component extends Displayable {
    private void inflate(XmlResourceParser parser, boolean isRoot) {
       try {
          String tagName = parser.getName();
+         int depth = parser.getDepth();
          int attributeCount = parser.getAttributeCount();
 
          int i;
@@ -205,8 +206,8 @@ public class Component extends Displayable {
          }
 
          // Runs after this component's position is final, so children align against it. Event 2 is
-         // START_TAG and 3 is END_TAG. Each child consumes its own end tag, so nested elements
-         // with the same name are handled.
+         // START_TAG and 3 is END_TAG. Each child consumes its own end tag, and the depth check keeps
+         // a nested element with the same name from ending this one.
          do {
             parser.next();
             if (parser.getEventType() == 2) {
@@ -235,9 +236,15 @@ public class Component extends Displayable {
                   child.zOrder = zOrder;
                   child.inflate(parser, false);
                   this.addChild(child);
+               } else {
+                  // An element with no component is skipped with its whole subtree.
+                  int childDepth = parser.getDepth();
+                  do {
+                     parser.next();
+                  } while (parser.getEventType() != 3 || parser.getDepth() != childDepth);
                }
             }
-         } while (parser.getEventType() != 3 || !parser.getName().equals(tagName));
+         } while (parser.getEventType() != 3 || !parser.getName().equals(tagName) || parser.getDepth() != depth);
 
          // Runs only after every child has been added.
          this.attach();
@@ -281,6 +288,7 @@ public class Component extends Displayable {
                addBackground(target);
             }
          }
+         parser.close();
 
          result = target;
       } catch (Exception e) {
@@ -320,6 +328,7 @@ public class Component extends Displayable {
 
             eventType = parser.next();
          }
+         parser.close();
       } catch (Exception e) {
          e.printStackTrace();
       }

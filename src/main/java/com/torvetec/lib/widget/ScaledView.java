@@ -40,7 +40,7 @@ public final class ScaledView extends Component {
       // Touch coordinates are scaled, offset and truncated to whole pixels before use.
       event.setLocation(
             (float) ((int) (event.getX() * TorvetecActivity.screenScaleX
-                  + TorvetecActivity.marginY)),
+                  + TorvetecActivity.marginX)),
             (float) ((int) (event.getY() * TorvetecActivity.screenScaleY
                   + TorvetecActivity.marginY)));
       // Only ACTION_UP reaches the controller. Down and move events are dropped.

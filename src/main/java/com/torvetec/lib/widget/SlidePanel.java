@@ -55,8 +55,8 @@ public final class SlidePanel
 			float total = offset - dx;
 			if (index == 0 && dx > 0 && total > threshold) {
 				// past the edge of the first page: stay put
-			} else if (index == 10 && dx < 0 && total < -threshold) {
-				// past the edge at index 10: stay put
+			} else if (index == maxIndex && dx < 0 && total < -threshold) {
+				// past the edge of the last page: stay put
 			} else {
 				move(total - offset, 0);
 			}
@@ -186,6 +186,7 @@ public final class SlidePanel
 			}
 		}
 		if (!animating) {
+			animating = true;
 			if (offset > threshold) {
 				showPrevious();
 			} else if (offset < -threshold) {

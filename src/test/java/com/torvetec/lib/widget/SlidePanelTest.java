@@ -48,11 +48,13 @@ public class SlidePanelTest {
 		assertSame(pager, GestureListenerDispatcher.flingListener);
 		assertSame(pager, GestureListenerDispatcher.scrollListener);
 
-		// a drag moves the pages with the finger; a short one springs back on release
+		// a drag moves the pages with the finger; a short one springs back on release, and a drag
+		// while it springs back is ignored
 		pager.onScroll(40);
 		assertEquals(-40, first.posX, 0.01);
 		long now = SystemClock.uptimeMillis();
 		pager.dispatchClick(pager, MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5000, 5000, 0));
+		pager.onScroll(40);
 		settle();
 		assertEquals(0, first.posX, 0.5);
 
