@@ -52,7 +52,7 @@ public class AnimData {
 	/**
 	 * 水平镜像时翻转类型的映射表
 	 */
-	public final byte[] flipMap = {4, 6, 5, 7, 0, 2, 6, 7};
+	public final byte[] flipMap = {4, 6, 5, 7, 0, 2, 1, 3};
 
 	private int cursor = 0;
 	private boolean stopped = false;

@@ -29,7 +29,7 @@ public final class AnimManager {
 		String[] infoBySemicolon;
 		String[] infoByComma;
 
-		sourceText.replace('\r', '\0');
+		sourceText = sourceText.replace("\r", "");
 		infoByLine = sourceText.split("\n\n");
 		if (infoByLine.length < 2) {// 文件中没有内容
 			Log.e("AnimMgr", "no animation infos found in function initAnimationInfos with parameter " + sourceText);
@@ -105,7 +105,9 @@ public final class AnimManager {
 				actor = loadActor(aName, ll);
 			}
 
-			actor.addRef();
+			if (actor != null) {
+				actor.addRef();
+			}
 		}
 	}
 

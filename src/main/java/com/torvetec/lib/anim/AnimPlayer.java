@@ -211,8 +211,8 @@ public final class AnimPlayer extends AnimData {
 						drawFramePart(g2D, Math.abs(tmpPartIndex) - 1, allX, allY, offsetX, offsetY, false, paint);
 					} else {
 						drawPart(g2D, bitmaps[parts[tmpPartIndex].bitmapIndex],parts[tmpPartIndex], allX + offsetX, allY + offsetY, flip, paint);
+						advance = parts[tmpPartIndex].width;
 					}
-					advance = parts[tmpPartIndex].width;
 					nextX += advance;
 				}
 				allX = nextX;

@@ -27,6 +27,9 @@ public final class BinaryInput extends DataInputStream {
 			throws IOException {
 		InputStream is = Utils.openStream(fileName, TorvetecConfig.CONF_NORMAL_OPEN_FILE_MODE);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		if (is != null) {
+			is.close();
+		}
 		if (scale) {
 			int width = (int) (bitmap.getWidth() * TorvetecActivity.screenScaleX);
 			int height = (int) (bitmap.getHeight() * TorvetecActivity.screenScaleY);
@@ -41,7 +44,7 @@ public final class BinaryInput extends DataInputStream {
 		ArrayList chars = new ArrayList();
 
 		do {
-			c = (char) super.readByte();
+			c = (char) (super.readByte() & 0xFF);
 			chars.add(Character.valueOf(c));
 		} while (c != '\u0000');
 

@@ -49,7 +49,9 @@ public final class ImageCache {
 
 			if (!holder.isReferenced()) {
 				cache.remove(holder.fileName);
-				holder.bitmap.recycle();
+				if (holder.bitmap != null) {
+					holder.bitmap.recycle();
+				}
 			}
 		}
 	}

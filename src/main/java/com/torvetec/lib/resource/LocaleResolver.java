@@ -23,6 +23,7 @@ public final class LocaleResolver {
 			try {
 				byte[] data = new byte[is.available()];
 				is.read(data);
+				is.close();
 				langCodes = new String(data);
 				langCodes = langCodes.toLowerCase();
 			} catch (IOException e) {
@@ -34,7 +35,8 @@ public final class LocaleResolver {
 		String language = Locale.getDefault().getCountry();
 		language = language.toLowerCase();
 
-		if (!langCodes.contains(language)) {
+		// An empty country, as in a locale without one, is no match.
+		if (language.length() == 0 || !langCodes.contains(language)) {
 
 			language = Locale.getDefault().getLanguage();
 			language = language.toLowerCase();

@@ -43,6 +43,7 @@ public final class Prefs {
 			out.writeObject(booleans);
 			out.writeObject(bytes);
 			out.flush();
+			out.close();
 		} catch (Exception i) {
 			i.printStackTrace();
 		}
@@ -84,6 +85,7 @@ public final class Prefs {
 			floats = (HashMap) in.readObject();
 			booleans = (HashMap) in.readObject();
 			bytes = (HashMap) in.readObject();
+			in.close();
 		} catch (Exception i) {
 
 			objects = new HashMap();

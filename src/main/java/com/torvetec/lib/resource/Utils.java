@@ -66,6 +66,7 @@ public final class Utils {
          // default charset.
          buffer = new byte[stream.available()];
          stream.read(buffer);
+         stream.close();
          return new String(buffer);
       } catch (IOException e) {
          e.printStackTrace();
