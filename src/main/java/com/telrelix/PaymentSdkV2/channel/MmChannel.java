@@ -17,7 +17,7 @@ public final class MmChannel extends PaymentChannel {
 	PaymentCallback callback;
 	private Purchase purchase;
 	private PurchaseListener listener;
-	PurchaseHandler handler;
+	volatile PurchaseHandler handler;
 	ProgressDialog dialog;
 	
 	public final boolean init(Context context, String appId, String productKey,
@@ -30,16 +30,18 @@ public final class MmChannel extends PaymentChannel {
 				this.callback = callback;
 			    PaymentCallbackHolder.getInstance().setCallback(callback);
 				this.purchase = new Purchase(context, appId, productKey, false);
-				// MmThread builds the handler on its own looper; the 100 ms sleep gives it time to
-				// assign it before the handler is given to PurchaseListener. The dialog belongs
-				// to this thread, which shows it.
+				// MmThread builds the handler on its own looper; init waits until it is assigned
+				// before the handler is given to PurchaseListener. The dialog belongs to this
+				// thread, which shows it.
 				if(handler==null) {
 					dialog = new ProgressDialog(context);
 					// the handler is created on a looper thread
 					Thread thread = new MmThread(this);
 					thread.start();
 					try{
-						Thread.sleep(100);
+						while (handler == null) {
+							Thread.sleep(10);
+						}
 					}catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -69,6 +71,9 @@ public final class MmChannel extends PaymentChannel {
 				purchase.checkAndOrder(orderId, Integer.parseInt(index), listener); 			
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The order did not go out: the dialog closes and the failure is reported.
+				dialog.dismiss();
+				callback.onResult(2, null);
 			}			
 
 		} else {

@@ -45,7 +45,9 @@ public final class TapjoyChannel extends PaymentChannel implements TapjoyNotifie
 			// points.
 			pendingId = chargeIndex;
 			TapjoyConnect.getTapjoyConnectInstance().showOffers();	
+			// A poll thread that has ended is replaced, since a thread cannot start twice.
 			if(!pollThread.isAlive()){
+				pollThread = new TapjoyPollThread(this);
 				pollThread.start();					
 			}
 		}

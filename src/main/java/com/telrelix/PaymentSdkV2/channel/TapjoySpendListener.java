@@ -16,7 +16,7 @@ final class TapjoySpendListener implements TapjoySpendPointsNotifier {
 		// Reports the amount given at creation, not the returned total, then stops polling and
 		// posts message 1.
 		if(points>0){
-			channel.pollThread.stop();
+			channel.pollThread.interrupt();
 			Message msg = channel.handler.obtainMessage();
 			msg.what = 1;
 			msg.arg1 = points;

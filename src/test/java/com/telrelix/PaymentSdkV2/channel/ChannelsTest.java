@@ -1,6 +1,7 @@
 package com.telrelix.PaymentSdkV2.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,9 @@ public class ChannelsTest {
 		Purchase.result = StatusCode.BILL_FAILED;
 		mm.pay("8", "1", "0", "order3");
 		assertEquals(Arrays.asList(2, "BILL_FAILED", "0", "0", "0"), results.next());
+		// so does a charge index that is no number
+		mm.pay("8", "x", "0", "order4");
+		assertEquals(2, results.next().get(0));
 	}
 
 	@Test
@@ -106,6 +110,10 @@ public class ChannelsTest {
 		TapjoyConnect.getTapjoyConnectInstance().award(30);
 		TapjoyConnect.getTapjoyConnectInstance().getTapPoints(tapjoy);
 		assertEquals(Arrays.asList(1, "order7", "30", "points"), results.next());
+		// the spend ends the polling, and a later pay polls again
+		TapjoyChannel.pollThread.join(1000);
+		tapjoy.pay("6", "app", "order8", "");
+		assertTrue(TapjoyChannel.pollThread.isAlive());
 	}
 
 	@Test

@@ -61,8 +61,13 @@ public final class SmsController implements View.OnTouchListener {
 			if (intent != null) {
 				String defaultFeeValue = intent.getStringExtra("Fee");
 				int fee = 10;
+				// A fee that is no number keeps the default.
 				if (defaultFeeValue != null && !defaultFeeValue.equals(""))
-					fee = Integer.parseInt(defaultFeeValue);
+					try {
+						fee = Integer.parseInt(defaultFeeValue);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 
 				String productId = intent.getStringExtra("channelId");
 				String paymentGroupId = intent.getStringExtra("gameId");

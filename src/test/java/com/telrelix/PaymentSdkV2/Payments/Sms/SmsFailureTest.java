@@ -3,7 +3,9 @@ package com.telrelix.PaymentSdkV2.Payments.Sms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.telephony.SmsManager;
+import android.widget.TextView;
 
 import com.lekoo.Fishing.R;
 
@@ -33,5 +35,9 @@ public class SmsFailureTest {
 		again.click(R.id.chinafragment_head_Ic);
 		assertEquals("2", again.status());
 		again.server.stop();
+
+		// a fee that is no number keeps the default of 10, shown as 1元
+		SmsActivity odd = again.device.start(SmsActivity.class, new Intent().putExtra("Fee", "six"));
+		assertEquals("1元", ((TextView) odd.findViewById(R.id.smspay_cancel)).getText().toString());
 	}
 }

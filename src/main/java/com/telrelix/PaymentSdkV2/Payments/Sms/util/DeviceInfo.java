@@ -47,6 +47,7 @@ public final class DeviceInfo {
 				FileInputStream input = new FileInputStream(path);
 				Properties p = new Properties();
 				p.load(input);
+				input.close();
 				userId = p.getProperty("userId", "");
 			} catch (Exception e) {
 				e.printStackTrace();

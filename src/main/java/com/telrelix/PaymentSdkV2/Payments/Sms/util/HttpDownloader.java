@@ -53,7 +53,7 @@ public final class HttpDownloader {
 						.getHeaderField("Content-Type");
 				// A WML content type marks a WAP gateway page rather than the payload, so null is
 				// returned instead of its bytes.
-				if (response_Content_type.indexOf("text/vnd.wap.wml") != -1) {
+				if (response_Content_type != null && response_Content_type.indexOf("text/vnd.wap.wml") != -1) {
 					// is wap gate
 					return temp;
 				}
