@@ -44,8 +44,8 @@ public abstract class FrameAnimation {
             Tile tile = this.owner.findTile(groupId);
             if(tile != null) {
                 // Flipping swaps the orientation codes in pairs and mirrors x as -offset - size. A
-                // part at x 4 with width 10 lands at -14. Codes 6 and 7 mirror by frame height
-                // instead of width.
+                // part at x 4 with width 10 lands at -14. Codes 1, 3, 6 and 7 are turned a quarter,
+                // so they mirror by frame height instead of width.
                 if(flip) {
                     if(orientation == 0) {
                         orientation = 4;
@@ -59,9 +59,13 @@ public abstract class FrameAnimation {
                         orientation = 6;
                     } else if(orientation == 3) {
                         orientation = 7;
+                    } else if(orientation == 6) {
+                        orientation = 1;
+                    } else if(orientation == 7) {
+                        orientation = 3;
                     }
 
-                    if(orientation != 6 && orientation != 7) {
+                    if(orientation != 1 && orientation != 3 && orientation != 6 && orientation != 7) {
                         offset = -offset - tile.frameWidth(subId);
                     } else {
                         offset = -offset - tile.frameHeight(subId);

@@ -87,9 +87,9 @@ public final class PageTable {
         glyphCount = stream.readShort();
         // Two bytes per glyph, so 10 glyphs read 20 bytes.
         glyphBytes = new byte[glyphCount << 1];
-        stream.read(glyphBytes);
+        stream.readFully(glyphBytes);
         glyphFlags = new byte[glyphCount];
-        stream.read(glyphFlags);
+        stream.readFully(glyphFlags);
         // The file stores count + 1 offsets. drawFrame uses entry g as the start of glyph g's
         // entries in lines and takes glyphFlags[g] entries from there.
         glyphOffsets = new short[glyphCount + 1];
@@ -107,9 +107,9 @@ public final class PageTable {
 
         nodeCount = stream.readShort();
         nodeBytes = new byte[nodeCount];
-        stream.read(nodeBytes);
+        stream.readFully(nodeBytes);
         nodeFlags = new byte[nodeCount];
-        stream.read(nodeFlags);
+        stream.readFully(nodeFlags);
         // Entry f is where frame f's slots begin in edges. nodeFlags[f] holds how many slots it
         // has.
         nodeOffsets = new short[nodeCount + 1];
@@ -144,7 +144,7 @@ public final class PageTable {
         runCount = stream.readShort();
         // Five bytes per run.
         runBytes = new byte[runCount * 5];
-        stream.read(runBytes);
+        stream.readFully(runBytes);
         if(pageIndex == null) {
             pageIndex = new short[count];
         }

@@ -80,29 +80,31 @@ public final class Painter {
         // save/restore brackets the rotate, scale and clip so they do not carry over into later
         // draws.
         canvas.save();
+        // orientationKeys holds transform codes: 5, 3 and 6 turn clockwise by 90, 180 and 270, 2
+        // mirrors, and 7, 1 and 4 mirror and turn.
         switch(orientation) {
-            case 2:
+            case 5:
                 canvas.rotate(90.0F, destX, destY);
                 break;
-            case 4:
+            case 3:
                 canvas.rotate(180.0F, destX, destY);
                 break;
-            case 8:
+            case 6:
                 canvas.rotate(270.0F, destX, destY);
                 break;
-            case 16:
+            case 2:
                 // Mirrors horizontally about destX.
                 canvas.scale(-1.0F, 1.0F, (float)destX, (float)destY);
                 break;
-            case 32:
+            case 7:
                 canvas.scale(-1.0F, 1.0F, (float)destX, (float)destY);
                 canvas.rotate(270.0F, destX, destY);
                 break;
-            case 64:
+            case 1:
                 canvas.scale(-1.0F, 1.0F, (float)destX, (float)destY);
                 canvas.rotate(180.0F, destX, destY);
                 break;
-            case 128:
+            case 4:
                 canvas.scale(-1.0F, 1.0F, (float)destX, (float)destY);
                 canvas.rotate(90.0F, destX, destY);
         }
