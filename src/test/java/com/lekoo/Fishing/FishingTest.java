@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.a.a.b_2;
 import com.torvetec.fish.Bullet;
 import com.torvetec.fish.Fish;
 import com.torvetec.fish.FishFactory;
@@ -45,6 +49,27 @@ public class FishingTest {
 		synchronized (FishingView.effects) {
 			FishingView.effects.clear();
 		}
+
+		// a wave's fish follows its own path: each straight segment lasts its count of frames,
+		// and another fish's shorter path leaves it alone
+		Fish leader = FishFactory.createFish(1, 17, 240, 160);
+		Fish other = FishFactory.createFish(1, 17, 240, 160);
+		synchronized (FishingView.effects) {
+			FishingView.effects.clear();
+		}
+		leader.startMove(1, 0);
+		leader.setPath(b_2.a("[3,3,3]"), b_2.a("[0,0,0]"));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 5; i++) {
+			leader.draw2(canvas);
+		}
+		assertEquals(1, Probe.field(leader, Fish.class, "pathIndex"));
+		for (int i = 0; i < 4; i++) {
+			leader.draw2(canvas);
+		}
+		other.setPath(b_2.a("[3]"), b_2.a("[0]"));
+		leader.draw2(canvas);
+		assertEquals(2, Probe.field(leader, Fish.class, "pathIndex"));
 		// a tap on a button fires nothing; a shot at bet level 2 costs 2 gold and its net opens
 		// where it leaves the field
 		int gold = Prefs.getInt("fishGold");
