@@ -60,10 +60,6 @@ public final class Fish extends Component {
 	private float defenceOdds = 0.5f;
 	private int power = 0;
 	public static Component lightSprite,levelupSprite;
-	/**
-	 * Queue item id of the fish a wave spawned last.
-	 */
-	static int stage;
 	
 	private int pathIndex = 0, pathTicks = 0;
 	

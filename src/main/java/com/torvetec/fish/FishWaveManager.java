@@ -189,7 +189,6 @@ public final class FishWaveManager implements Ticker {
                         angleInt = angleCircle.c("int");
                         fish.setPath(angleDef, angleInt);
                     }
-                    Fish.stage = type;
                     spawnedPerType[type] = spawnedPerType[type] + 1;
 
                     // The handler registered as 2 gives back the slot counted above.

@@ -28,9 +28,6 @@ public final class NetEffect extends Component {
      */
     public static NetEffect create(int groupIndex, int typeIndex, float x,
                                    float y, Point targePoint, boolean followTarget) {
-        if (NetEffect.instance == null) {
-            NetEffect.instance = new NetEffect();
-        }
         NetEffect.instance = new NetEffect(x, y, typeIndex);
         NetEffect.instance.groupId = groupIndex;
         // damage is static, so every live net applies the value read by the latest create().
@@ -76,10 +73,6 @@ public final class NetEffect extends Component {
     }
 
     private Rect bounds;
-
-    private NetEffect() {
-        super(null);
-    }
 
     private boolean finished = false;
 

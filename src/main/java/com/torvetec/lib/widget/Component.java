@@ -69,7 +69,6 @@ public class Component extends Displayable {
     */
    private void inflate(XmlResourceParser parser, boolean isRoot) {
       try {
-         String tagName = parser.getName();
          int depth = parser.getDepth();
          int attributeCount = parser.getAttributeCount();
 
@@ -206,8 +205,8 @@ public class Component extends Displayable {
          }
 
          // Runs after this component's position is final, so children align against it. Event 2 is
-         // START_TAG and 3 is END_TAG. Each child consumes its own end tag, and the depth check keeps
-         // a nested element with the same name from ending this one.
+         // START_TAG and 3 is END_TAG. Each child consumes its own end tag, so only the end tag at this
+         // element's depth ends it, even when a nested element has the same name.
          do {
             parser.next();
             if (parser.getEventType() == 2) {
@@ -244,7 +243,7 @@ public class Component extends Displayable {
                   } while (parser.getEventType() != 3 || parser.getDepth() != childDepth);
                }
             }
-         } while (parser.getEventType() != 3 || !parser.getName().equals(tagName) || parser.getDepth() != depth);
+         } while (parser.getEventType() != 3 || parser.getDepth() != depth);
 
          // Runs only after every child has been added.
          this.attach();
