@@ -1,11 +1,12 @@
 package com.torvetec.config;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
 import com.torvetec.lib.resource.Utils;
 import com.lekoo.Fishing.R;
 
 import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 public final class GameConfig {
     /**
@@ -25,14 +26,19 @@ public final class GameConfig {
     }
 
     /**
-     * Rebuilds the map from scratch on every call; entries that give the same d("id") leave only
+     * Rebuilds the map from scratch on every call; entries that give the same "id" leave only
      * the last one read.
      */
     public static final void loadScenes() {
         String jsonStr = Utils.readRawResource(R.raw.scene);
         sceneMap = new HashMap();
-        for (Object o : b_2.a(jsonStr)) {
-            sceneMap.put(((e_2) o).d("id"), (e_2) o);
+        try {
+            JSONArray scenes = new JSONArray(jsonStr);
+            for (int i = 0; i < scenes.length(); i++) {
+                sceneMap.put(scenes.getJSONObject(i).getInt("id"), scenes.getJSONObject(i));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
     }
@@ -54,8 +60,13 @@ public final class GameConfig {
     public static final void loadFish() {
         String jsonStr = Utils.readRawResource(R.raw.fish);
         fishMap = new HashMap();
-        for (Object o : b_2.a(jsonStr)) {
-            fishMap.put(((e_2)o).d("id"), (e_2)o);
+        try {
+            JSONArray fish = new JSONArray(jsonStr);
+            for (int i = 0; i < fish.length(); i++) {
+                fishMap.put(fish.getJSONObject(i).getInt("id"), fish.getJSONObject(i));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
     }
@@ -63,8 +74,13 @@ public final class GameConfig {
     public static final void loadFishMaps() {
         String jsonStr = Utils.readRawResource(R.raw.fishmaps);
         fishMapsMap = new HashMap();
-        for (Object o : b_2.a(jsonStr)) {
-            fishMapsMap.put(((e_2) o).d("id"), (e_2) o);
+        try {
+            JSONArray fishMaps = new JSONArray(jsonStr);
+            for (int i = 0; i < fishMaps.length(); i++) {
+                fishMapsMap.put(fishMaps.getJSONObject(i).getInt("id"), fishMaps.getJSONObject(i));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
     }
@@ -72,8 +88,13 @@ public final class GameConfig {
     public static final void loadMissiles() {
         String jsonStr = Utils.readRawResource(R.raw.missile);
         missileMap = new HashMap();
-        for (Object o : b_2.a(jsonStr)) {
-            missileMap.put(((e_2) o).d("id"), (e_2) o);
+        try {
+            JSONArray missiles = new JSONArray(jsonStr);
+            for (int i = 0; i < missiles.length(); i++) {
+                missileMap.put(missiles.getJSONObject(i).getInt("id"), missiles.getJSONObject(i));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
     }

@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.a.a.e_2;
 import com.torvetec.config.GameConfig;
 import com.torvetec.fishing.scene.GameScene;
 import com.torvetec.fishing.scene.SoundManager;
@@ -18,6 +17,8 @@ import com.torvetec.lib.resource.Prefs;
 import com.torvetec.lib.widget.Component;
 import com.lekoo.Fishing.GameView;
 import com.lekoo.Fishing.R;
+
+import org.json.JSONObject;
 
 public final class Bullet extends Component
 {
@@ -82,12 +83,12 @@ public final class Bullet extends Component
     }
     instance.state = 1;
     //加载子弹的详细信息
-    e_2 fordBullet = (e_2)GameConfig.getMissile(FishingView.backgroundType);
-    e_2 massala = fordBullet.c("info").a(FishingView.levelIndex);
-    instance.speed = massala.f("speed");
-    instance.range = massala.e("range");
-    instance.coin = massala.e("coin");
-    power = massala.e("power");
+    JSONObject missile = (JSONObject) GameConfig.getMissile(FishingView.backgroundType);
+    JSONObject levelInfo = missile.optJSONArray("info").optJSONObject(FishingView.levelIndex);
+    instance.speed = (float) levelInfo.optDouble("speed");
+    instance.range = levelInfo.optInt("range");
+    instance.coin = levelInfo.optInt("coin");
+    power = levelInfo.optInt("power");
     instance.hitPoint = null;
     instance.active = true;
     instance.posX = paramFloat1;

@@ -6,9 +6,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.a.a.b_2;
-import com.a.a.d_2;
-import com.a.a.e_2;
 import com.torvetec.config.GameConfig;
 import com.torvetec.fishing.scene.GameScene;
 import com.torvetec.fishing.scene.SoundManager;
@@ -25,10 +22,14 @@ import com.lekoo.Fishing.R;
 
 import java.util.Vector;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 
 public final class Fish extends Component {
 
-	private e_2 config;
+	private JSONObject config;
 
 	
 	protected byte stateFlag = 0; 
@@ -905,7 +906,7 @@ public final class Fish extends Component {
 
 
 	  // A zero delta flag keeps the value as a tick count, otherwise it is converted to radians.
-	  public final void setPath(b_2 degreeToRadianArray, b_2 degreesDelta) {
+	  public final void setPath(JSONArray degreeToRadianArray, JSONArray degreesDelta) {
 	    int type = 0;
 	    int i = 0;
 
@@ -913,10 +914,10 @@ public final class Fish extends Component {
 	    if (degreeToRadianArray != null) {
 	      // type advances with i, so each value is paired with the degreesDelta entry at the same
 	      // index.
-	      for (; i < degreeToRadianArray.size(); ++type) {
-	        int f = degreeToRadianArray.c(i);
+	      for (; i < degreeToRadianArray.length(); ++type) {
+	        int f = degreeToRadianArray.optInt(i);
 
-	        if (degreesDelta.c(type) == 0)
+	        if (degreesDelta.optInt(type) == 0)
 	          tempDistances.addElement((double) f);
 	        else {
 	          tempDistances.addElement(MathUtil.degToRad(f));
@@ -928,9 +929,8 @@ public final class Fish extends Component {
 
 	    Vector angleDeltas = new Vector();
 	    if (degreesDelta != null) {
-	      for (int j = 0; j < degreesDelta.size(); ++j) {
-	        angleDeltas.addElement(MathUtil.degToRad(degreesDelta
-	          .c(j)));
+	      for (int j = 0; j < degreesDelta.length(); ++j) {
+	        angleDeltas.addElement(MathUtil.degToRad(degreesDelta.optInt(j)));
 	      }
 	    }
 	    // Turn steps are stored in radians per frame.
@@ -1035,19 +1035,19 @@ public final class Fish extends Component {
 		// config is loaded only once per fish, so a later spawn with another type keeps the first
 		// config.
 		if (this.config == null) {
-			this.config = ((e_2)GameConfig.getFish(this.type));
+			this.config = (JSONObject) GameConfig.getFish(this.type);
 		}
 		 	// If reading fails partway, fields read before the failure take new values and the
 		 	// rest keep their old ones.
 		 	try {
-		       this.maxTurnRate = this.config.g("maxRR");
-		       this.minTurnRate = this.config.g("minRR");
-		       this.defenceOdds = this.config.f("defenceOdds");
-		       this.power = this.config.e("power");
-		       this.baseSpeed = this.config.e("speed");
-		       this.price = this.config.e("price");
+		       this.maxTurnRate = this.config.getDouble("maxRR");
+		       this.minTurnRate = this.config.getDouble("minRR");
+		       this.defenceOdds = (float) this.config.getDouble("defenceOdds");
+		       this.power = this.config.getInt("power");
+		       this.baseSpeed = this.config.getInt("speed");
+		       this.price = this.config.getInt("price");
 
-		     } catch (d_2 ex) {
+		     } catch (JSONException ex) {
 		       ex.printStackTrace();
 		    }
 		    rotation = 0D;

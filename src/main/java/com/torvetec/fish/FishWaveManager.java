@@ -2,8 +2,6 @@ package com.torvetec.fish;
 
 import android.util.Log;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
 import com.torvetec.config.GameConfig;
 import com.torvetec.fishing.scene.GameScene;
 import com.torvetec.fishing.scene.SoundManager;
@@ -16,13 +14,16 @@ import com.lekoo.Fishing.R;
 
 import java.util.HashMap;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 public final class FishWaveManager implements Ticker {
-    private static e_2 currentWave;
+    private static JSONObject currentWave;
     private static HashMap queueById;
     private static int currentFishId;
-    private static e_2 queueItem;
-    private static b_2 angleDef;
-    private static b_2 angleInt;
+    private static JSONObject queueItem;
+    private static JSONArray angleDef;
+    private static JSONArray angleInt;
     public static short taskId = -1;
 
     public static boolean running = false;
@@ -31,7 +32,7 @@ public final class FishWaveManager implements Ticker {
      */
     static int[] spawnedPerType = new int[10];
     public static int tickCount = 0;
-    private static b_2 queue;
+    private static JSONArray queue;
     private static int lastIndex = 0;
 
     /**
@@ -85,16 +86,14 @@ public final class FishWaveManager implements Ticker {
                     if (!FishingView.firstEnter) {
                         FishingView.firstEnter = true;
                         Prefs.putBoolean("gameFirstEnter", FishingView.firstEnter);
-                        currentWave = (e_2) GameConfig
-                                .getFishMap(12);
+                        currentWave = (JSONObject) GameConfig.getFishMap(12);
                         FishingView.lowerHook(9000);
                         FishingView.startState = 1;
                     }
                 } else {
                     // Picks fish map 0 to 18.
                     currentType = MathUtil.randomInt(19, 0);
-                    currentWave = (e_2) GameConfig
-                            .getFishMap(currentType);
+                    currentWave = (JSONObject) GameConfig.getFishMap(currentType);
 
                     Log.i("tag", "type       ==========" + currentType);
                 }
@@ -105,27 +104,26 @@ public final class FishWaveManager implements Ticker {
                 }
 
                 queueById = new HashMap();
-                queue = currentWave.c("queue");
-                for (Object o : queue) {
-                    queueById.put(((e_2) o).d(
-                            "id"), (e_2) o);
+                queue = currentWave.optJSONArray("queue");
+                for (int i = 0; i < queue.length(); i++) {
+                    queueById.put(queue.optJSONObject(i).optInt("id"), queue.optJSONObject(i));
                 }
                 // The index lies in 0 to size-1; a missing id falls back to item 0.
                 int itemIndex = MathUtil.randomInt(queueById.size(),
                         0);
-                queueItem = (e_2) queueById.get(itemIndex);
+                queueItem = (JSONObject) queueById.get(itemIndex);
 
                 if (queueItem == null)
-                    queueItem = (e_2) queueById.get(0);
+                    queueItem = (JSONObject) queueById.get(0);
 
                 Log.i("tag", "queueItem  ===========" + queueItem);
 
-                b_2 fishs = queueItem.c("fishIds");
+                JSONArray fishIds = queueItem.optJSONArray("fishIds");
 
                 // Every fish in this wave uses this one id.
-                int fishIndex = MathUtil.randomInt(fishs.size(), 0);
+                int fishIndex = MathUtil.randomInt(fishIds.length(), 0);
 
-                currentFishId = (int) fishs.b(fishIndex);
+                currentFishId = fishIds.optInt(fishIndex);
                 // onTick increments before checking, so the first tick it sees is 1.
                 TimerManager.resumeTimer(taskId);
                 tickCount = 0;
@@ -169,24 +167,23 @@ public final class FishWaveManager implements Ticker {
                 return;
             }
 
-            for (Object q : queue) {
+            for (int i = 0; i < queue.length(); i++) {
+                JSONObject waveItem = queue.optJSONObject(i);
                 // interval must be nonzero, or the modulo throws ArithmeticException. An item with
                 // interval 10 spawns on ticks 10, 20 and so on, while under its max count.
-                if ((tickCount % ((e_2) q).e("interval")) == 0) {
-                    e_2 waveItem = (e_2) q;
-                    int type = waveItem.e("id");
-                    if (spawnedPerType[type] >= ((e_2) q).e("max"))
+                if ((tickCount % waveItem.optInt("interval")) == 0) {
+                    int type = waveItem.optInt("id");
+                    if (spawnedPerType[type] >= waveItem.optInt("max"))
                         continue;
                     // Config coordinates are scaled by 1.6 before createFish centers and
                     // screen-scales them: x 100 becomes 160.
                     Fish fish = FishFactory.createFish(1, currentFishId,
-                            waveItem.e("x") * 1.6F, waveItem.e("y") * 1.6F);
-                    fish.startMove(waveItem.e("speed"), MathUtil.degToRad(waveItem
-                            .e("angle")));
-                    e_2 angleCircle = queueItem.b("angleCircle");
+                            waveItem.optInt("x") * 1.6F, waveItem.optInt("y") * 1.6F);
+                    fish.startMove(waveItem.optInt("speed"), MathUtil.degToRad(waveItem.optInt("angle")));
+                    JSONObject angleCircle = queueItem.optJSONObject("angleCircle");
                     if (angleCircle != null) {
-                        angleDef = angleCircle.c("def");
-                        angleInt = angleCircle.c("int");
+                        angleDef = angleCircle.optJSONArray("def");
+                        angleInt = angleCircle.optJSONArray("int");
                         fish.setPath(angleDef, angleInt);
                     }
                     spawnedPerType[type] = spawnedPerType[type] + 1;

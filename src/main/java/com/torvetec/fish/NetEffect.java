@@ -4,12 +4,13 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.a.a.e_2;
 import com.torvetec.config.GameConfig;
 import com.torvetec.lib.anim.AnimManager;
 import com.torvetec.lib.display.FrameAnimation;
 import com.torvetec.lib.display.Texture;
 import com.torvetec.lib.widget.Component;
+
+import org.json.JSONObject;
 
 public final class NetEffect extends Component {
 
@@ -32,7 +33,7 @@ public final class NetEffect extends Component {
         NetEffect.instance.groupId = groupIndex;
         // damage is static, so every live net applies the value read by the latest create().
         // backgroundType also indexes animNames and must be 0 to 3.
-        damage = ((e_2)GameConfig.getMissile(FishingView.backgroundType)).c("info").a(FishingView.levelIndex).e("power");
+        damage = ((JSONObject) GameConfig.getMissile(FishingView.backgroundType)).optJSONArray("info").optJSONObject(FishingView.levelIndex).optInt("power");
         NetEffect.instance.target = targePoint;
         NetEffect.instance.followTarget = followTarget;
         NetEffect result = NetEffect.instance;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.a.a.b_2;
 import com.torvetec.fish.Bullet;
 import com.torvetec.fish.Fish;
 import com.torvetec.fish.FishFactory;
@@ -17,6 +16,7 @@ import com.torvetec.fishing.scene.GameScene;
 import com.torvetec.lib.resource.Prefs;
 import com.torvetec.lib.resource.TimerManager;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,7 +58,7 @@ public class FishingTest {
 			FishingView.effects.clear();
 		}
 		leader.startMove(1, 0);
-		leader.setPath(b_2.a("[3,3,3]"), b_2.a("[0,0,0]"));
+		leader.setPath(new JSONArray("[3,3,3]"), new JSONArray("[0,0,0]"));
 		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 5; i++) {
 			leader.draw2(canvas);
@@ -67,7 +67,7 @@ public class FishingTest {
 		for (int i = 0; i < 4; i++) {
 			leader.draw2(canvas);
 		}
-		other.setPath(b_2.a("[3]"), b_2.a("[0]"));
+		other.setPath(new JSONArray("[3]"), new JSONArray("[0]"));
 		leader.draw2(canvas);
 		assertEquals(2, Probe.field(leader, Fish.class, "pathIndex"));
 		// a tap on a button fires nothing; a shot at bet level 2 costs 2 gold and its net opens
