@@ -20,27 +20,27 @@ public class GameView extends com.torvetec.lib.GameView {
 	public static float touchY;
 	public static boolean touchDown;
 	/** Today's date as the daily reward compares it, and whether the first reward was given. */
-	public static String title;
-	public static boolean gameOver;
+	public static String today;
+	public static boolean firstRewardGiven;
 
-	public FishingView helper;
+	public FishingView fishingView;
 
 	public GameView(Context context) {
 		super(context);
 		instance = this;
-		helper = new FishingView();
+		fishingView = new FishingView();
 	}
 
-	public FishingView getHelper() {
-		return helper;
+	public FishingView getFishingView() {
+		return fishingView;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Only a touch on the game form's sea, not on one of its buttons or another form, aims and
 		// fires.
-		if (FormManager.getTop() == helper
-				&& helper.childAt((int) event.getX(), (int) event.getY()) == null) {
+		if (FormManager.getTop() == fishingView
+				&& fishingView.childAt((int) event.getX(), (int) event.getY()) == null) {
 			touchX = event.getX();
 			touchY = event.getY();
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -55,29 +55,26 @@ public final class Bullet extends Component
     super(null);
   }
 
-  public final void setRotation(double paramDouble) {
-    this.rotation = paramDouble;
+  public final void setRotation(double rotation) {
+    this.rotation = rotation;
   }
 
   @Override
-  public final void draw(Canvas paramCanvas) {
-    if (this != null)
-    {
-      paramCanvas.save();
+  public final void draw(Canvas canvas) {
+    canvas.save();
 
-      //安卓Canvas的rotate()支持三个参数，其中第一个参数是指旋转角度（角度值，正值顺时针旋转，负值逆时针旋转）。第二、三个参数是指旋转的中心点。
-      paramCanvas.rotate((float)this.rotation, this.posX + this.width / 2, this.posY + 0.5F * this.height);
-      super.draw(paramCanvas);
+    //安卓Canvas的rotate()支持三个参数，其中第一个参数是指旋转角度（角度值，正值顺时针旋转，负值逆时针旋转）。第二、三个参数是指旋转的中心点。
+    canvas.rotate((float)this.rotation, this.posX + this.width / 2, this.posY + 0.5F * this.height);
+    super.draw(canvas);
 
-      paramCanvas.restore();
-    }
+    canvas.restore();
   }
 
   /**
    * Reuses one shared Bullet. Each call overwrites its stats from the missile entry for
    * backgroundType at levelIndex and returns the same object.
    */
-  public static Bullet spawn(float paramFloat1, float paramFloat2) {
+  public static Bullet spawn(float x, float y) {
     if (instance == null) {
       instance = new Bullet();
     }
@@ -91,19 +88,15 @@ public final class Bullet extends Component
     power = levelInfo.optInt("power");
     instance.hitPoint = null;
     instance.active = true;
-    instance.posX = paramFloat1;
-    instance.posY = paramFloat2;
+    instance.posX = x;
+    instance.posY = y;
 
 
-    if (instance != null)
-    {
-      instance.angleDeg = 1.0F;
-    }
-    Bullet va=instance;
-    MathUtil.degToRad(va.angleDeg - 90.0F);
-    va.counter = 0;
+    instance.angleDeg = 1.0F;
+    MathUtil.degToRad(instance.angleDeg - 90.0F);
+    instance.counter = 0;
     // Takes the first step at once, so a spawn off screen ends right away.
-    va.move();
+    instance.move();
     return instance;
   }
 
@@ -126,18 +119,16 @@ public final class Bullet extends Component
     //如果子弹超出界面 或者 子弹在鱼的范围类(不在竞技场内)
     if ((outOfBounds) || ((Fish.checkBulletHit(this)) && (!inField)))
     {
-      // The membership test and the removal run together under the fishes lock.
-      synchronized (FishingView.fishes)
+      // The membership test and the removal run together under the bullets lock.
+      synchronized (FishingView.bullets)
       {
-        if (FishingView.fishes.indexOf(this) >= 0)
-          FishingView.fishes.removeElement(this);
+        if (FishingView.bullets.indexOf(this) >= 0)
+          FishingView.bullets.removeElement(this);
       }
 
-      int i = this.state;
-      int j = this.typeIndex;
       float x = this.posX + 0.5F * this.width;
       float y = this.posY + 0.5F * this.height;
-      NetEffect.create(i, level, x, y, this.hitPoint, this.active);
+      NetEffect.create(this.state, level, x, y, this.hitPoint, this.active);
 
       // Mode 4 at frame 0 undoes the mode-1 state that the constructor puts the gold labels in.
       if (GameScene.pileGoldLabel != null) {
@@ -156,10 +147,10 @@ public final class Bullet extends Component
   }
 
   /**
-   * Sets the static level for every bullet. FishingView.currentFish must be set, and
+   * Sets the static level for every bullet. FishingView.cannon must be set, and
    * backgroundType must index bulletNames (0 to 3).
    */
-  public Bullet(float paramFloat1, float paramFloat2, int frameIndex)
+  public Bullet(float x, float y, int frameIndex)
   {
     super(null);
     level = frameIndex;
@@ -173,21 +164,21 @@ public final class Bullet extends Component
       this.height = this.spriteFrame.height();
       setSize(this.spriteFrame.width(), this.spriteFrame.height());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     //计算子弹的方向
-    angle = (float)((3.141592653589793D - Math.atan2(FishingView.currentFish.posY + FishingView.currentFish.height/2 - GameView.touchY, GameView.touchX - (FishingView.currentFish.posX + 0.5F * FishingView.currentFish.width))) * this.width / 3.141592653589793D);
+    angle = (float)((Math.PI - Math.atan2(FishingView.cannon.posY + FishingView.cannon.height/2 - GameView.touchY, GameView.touchX - (FishingView.cannon.posX + 0.5F * FishingView.cannon.width))) * this.width / Math.PI);
 
     //赋给子弹的初始位置
     angle = (angle < 1 ? 1 : angle);
-    posX = (paramFloat1 - this.width / 2);
-    posY = (paramFloat2 - this.height / 2);
+    posX = (x - this.width / 2);
+    posY = (y - this.height / 2);
 
     //计算子弹的偏移大小
-    dx = velocityScale * TorvetecActivity.screenScaleX * -Math.cos(angle * 3.141592653589793D / this.width);
-    dy = velocityScale * TorvetecActivity.screenScaleY * -Math.sin(angle * 3.141592653589793D / this.width);
+    dx = velocityScale * TorvetecActivity.screenScaleX * -Math.cos(angle * Math.PI / this.width);
+    dy = velocityScale * TorvetecActivity.screenScaleY * -Math.sin(angle * Math.PI / this.width);
 
     //读取保存的金币数
     if(Prefs.hasInt("fishGold"))
@@ -223,11 +214,6 @@ public final class Bullet extends Component
 
   static {
     //子弹名称，资源名
-    String[] arrayOfString = new String[4];
-    arrayOfString[0] = "zidan";
-    arrayOfString[1] = "zidan_air";
-    arrayOfString[2] = "zidan_ice";
-    arrayOfString[3] = "zidan_light";
-    bulletNames = arrayOfString;
+    bulletNames = new String[] { "zidan", "zidan_air", "zidan_ice", "zidan_light" };
   }
 }

@@ -163,9 +163,9 @@ public final class Fish extends Component {
 	 * baseSpeed 3 the speed is rolled from 39.0 and 6.
 	 */
 	public static void updateAll(){
-		for(int i = 0; i < FishingView.effects.size(); i++)
-			if(FishingView.effects.elementAt(i) != null)
-				((Fish) FishingView.effects.elementAt(i)).updateMovement(((Fish) FishingView.effects.elementAt(i)).baseSpeed * 13D, (int)((Fish) FishingView.effects.elementAt(i)).baseSpeed << 1, 999999, 1D);
+		for(int i = 0; i < FishingView.fishes.size(); i++)
+			if(FishingView.fishes.elementAt(i) != null)
+				((Fish) FishingView.fishes.elementAt(i)).updateMovement(((Fish) FishingView.fishes.elementAt(i)).baseSpeed * 13D, (int)((Fish) FishingView.fishes.elementAt(i)).baseSpeed << 1, 999999, 1D);
 
 	}
 	
@@ -195,7 +195,7 @@ public final class Fish extends Component {
 		      int dir = MathUtil.chance(.5D) ? 1 : -1;
 		      drift = (MathUtil.randomDouble(maxTurnRate, minTurnRate) * dir);
 
-		      // An applied drift is zeroed so draw2 does not keep turning by it.
+		      // An applied drift is zeroed so drawAndMove does not keep turning by it.
 		      if (MathUtil.chance(changeChance)) {
 		        setAngle(angle + drift);
 		        drift = 0;
@@ -208,41 +208,41 @@ public final class Fish extends Component {
 	}
 
 	  public static void hitFishInArea(
-			  Component cannons, 
+			  Component area, 
 			  double angle,
 			  float x, 
 			  float y)
 	  {
 
-	    for (int i = 0; i < FishingView.effects.size(); ++i){
-	      Fish f = (Fish)FishingView.effects.elementAt(i);
+	    for (int i = 0; i < FishingView.fishes.size(); ++i){
+	      Fish f = (Fish)FishingView.fishes.elementAt(i);
 	      // The fish centre is tested, for example posX 100 with width 65 gives x 132.
 	      Point p = new Point((int)f.posX + (f.width >> 1), 
 	        (int)f.posY + (f.height >> 1));
 
 	      if (angle < 0.0D){
 		        if (angle > -20.0D){
-		        	int rectHeight = Math.abs((int)(cannons.height * Math.cos(angle)));
-		        	float rectWidth = Math.abs((int)(cannons.height * Math.sin(angle))) + (280F * TorvetecActivity.screenScaleX);
+		        	int rectHeight = Math.abs((int)(area.height * Math.cos(angle)));
+		        	float rectWidth = Math.abs((int)(area.height * Math.sin(angle))) + (280F * TorvetecActivity.screenScaleX);
 		        	if (f.state != "die" && 
-			          pointInRect(p.x, p.y, (cannons.posX - 140F * TorvetecActivity.screenScaleX), 
-			        		  (float)FishingView.currentFish.posY + FishingView.currentFish.height/2 - rectHeight, 
+			          pointInRect(p.x, p.y, (area.posX - 140F * TorvetecActivity.screenScaleX), 
+			        		  (float)FishingView.cannon.posY + FishingView.cannon.height/2 - rectHeight, 
 			        		  rectWidth, 
-			        		  (float)cannons.height)){
+			        		  (float)area.height)){
 		        		// Every fish in the area is hit with dead set to true, so it always dies.
 		        		f.onHit(100, p, true);
 		        	}
 		        }
 		        else {
-		        	int rectHeight = Math.abs((int)(cannons.height * Math.cos(angle)));
-		        	float rectWidth = Math.abs((int)(cannons.height * Math.sin(angle))) + (70F * TorvetecActivity.screenScaleX);
+		        	int rectHeight = Math.abs((int)(area.height * Math.cos(angle)));
+		        	float rectWidth = Math.abs((int)(area.height * Math.sin(angle))) + (70F * TorvetecActivity.screenScaleX);
 			          
 			        if (f.state != "die" && 
 			          pointInRect(p.x, p.y, 
-			        		  (cannons.posX - 70F * TorvetecActivity.screenScaleX), 
-			        		  (float)FishingView.currentFish.posY + FishingView.currentFish.height/2 - rectHeight, 
+			        		  (area.posX - 70F * TorvetecActivity.screenScaleX), 
+			        		  (float)FishingView.cannon.posY + FishingView.cannon.height/2 - rectHeight, 
 			        		  rectWidth, 
-			        		  (float)cannons.height)){
+			        		  (float)area.height)){
 			        	f.onHit(100, p, true);
 			        }
 		        }
@@ -252,8 +252,8 @@ public final class Fish extends Component {
 		          pointInRect(p.x, p.y, 
 		        		  (float)x - 140F * TorvetecActivity.screenScaleX, 
 		        		  (float)y, 
-		        		  Math.abs((int)(cannons.height * Math.sin(angle))) + 140F * TorvetecActivity.screenScaleX, 
-		        		  Math.abs((int)(cannons.height * Math.cos(angle))))){
+		        		  Math.abs((int)(area.height * Math.sin(angle))) + 140F * TorvetecActivity.screenScaleX, 
+		        		  Math.abs((int)(area.height * Math.cos(angle))))){
 		        	f.onHit(100, p, true);
 		        }
 	      }
@@ -261,27 +261,27 @@ public final class Fish extends Component {
 	        pointInRect(p.x, p.y, 
 	        		x, 
 	        		y,
-	            Math.abs((int)(cannons.height * Math.sin(angle))), 
-	            Math.abs((int)(cannons.height * Math.cos(angle))))){
+	            Math.abs((int)(area.height * Math.sin(angle))), 
+	            Math.abs((int)(area.height * Math.cos(angle))))){
 	        	f.onHit(100, p, true);
 	      }
 	    }
 	  }
 	  
-	  public static void hitFishAt(Component cannons, int damage ) {
-		  for (int i = 0; i < FishingView.effects.size(); i++) {
+	  public static void hitFishAt(Component area, int damage ) {
+		  for (int i = 0; i < FishingView.fishes.size(); i++) {
 			  
-			  Fish E = (Fish) FishingView.effects.elementAt(i);
+			  Fish fish = (Fish) FishingView.fishes.elementAt(i);
 			  
-			  Point p = new Point((int) E.posX + (E.width >> 1), (int) E.posY
-					  + (E.height >> 1));
-			  // cos(0) is 1, so the rectangle is exactly the cannons component's own bounds.
+			  Point p = new Point((int) fish.posX + (fish.width >> 1), (int) fish.posY
+					  + (fish.height >> 1));
+			  // cos(0) is 1, so the rectangle is exactly the area component's own bounds.
 			  // Passing dead as false leaves the outcome to onHit's rolls.
-			  if ((E.state != "die")
-					  && (pointInRect(p.x, p.y, (float) (cannons.posX * Math.cos(0D)),
-							  (float) (cannons.posY * Math.cos(0D)), cannons.width, cannons.height))) {
+			  if ((fish.state != "die")
+					  && (pointInRect(p.x, p.y, (float) (area.posX * Math.cos(0D)),
+							  (float) (area.posY * Math.cos(0D)), area.width, area.height))) {
 				  
-				  E.onHit(damage, p, false);
+				  fish.onHit(damage, p, false);
 				  
 			  }
 		  }
@@ -343,19 +343,17 @@ public final class Fish extends Component {
 	  
 	  // The catch chance depends on the bullet type and the bullet level.
 	  public static boolean checkBulletHit(Bullet bullet){
-		  boolean isBull = false;
-		  
 		Point bPos = new Point((int)bullet.posX + (bullet.width>>1), (int)bullet.posY + (bullet.height>>1));
-		if (FishingView.effects == null) {
+		if (FishingView.fishes == null) {
 			return false;
 		}
-		for (int i = 0; i < FishingView.effects.size(); i++){
-			Fish E = (Fish)FishingView.effects.elementAt(i);
-			if(pointInRect(bPos.x, bPos.y, E.posX, E.posY, E.width, E.height)){
+		for (int i = 0; i < FishingView.fishes.size(); i++){
+			Fish fish = (Fish)FishingView.fishes.elementAt(i);
+			if(pointInRect(bPos.x, bPos.y, fish.posX, fish.posY, fish.width, fish.height)){
 
 				// Dying fish are skipped, so a bullet over a corpse can still reach a living fish
 				// under it.
-				if(E.state != "die"){
+				if(fish.state != "die"){
 					double r = Math.random();
 					// Catch chance per bullet level 0 to 6: displayId 0 gives none at levels 0 and
 					// 1, then 0.06 to 0.10. displayId 1 gives 0.07 to 0.13 and displayId 2 gives
@@ -533,13 +531,13 @@ public final class Fish extends Component {
 					// swimming, a fail kills it. A negative defenceOdds is treated as 1.
 					if(hit){
 						
-						double odds = E.defenceOdds;
+						double odds = fish.defenceOdds;
 						if(odds < 0) odds = 1;
 						
 						if(MathUtil.chance(odds)){
-				    	     E.state = "move";
+				    	     fish.state = "move";
 				    	}else {
-				    		E.state = "die"; 
+				    		fish.state = "die"; 
 							return true;
 						}
 					}
@@ -552,7 +550,7 @@ public final class Fish extends Component {
 		}
 		
 		// Reached only when no living fish lies under the bullet centre.
-		return isBull;
+		return false;
 	  }
 
 	  private void setAngle(double angle) {
@@ -613,18 +611,16 @@ public final class Fish extends Component {
 			  }
 	  }
 	  
-	  public final void draw2(Canvas canvas){
-		  if(this != null){ 
-			  canvas.save();
-			// Types 4, 8 and 10 are drawn with a 90° offset, others with 180°, rotated about the
-			// fish centre. save and restore keep the rotation off later drawing.
-			if(this.type == 4 || this.type == 8 || this.type == 10)
-				canvas.rotate((float)(rotation + 90f), posX+((float)width)*0.5f, posY+((float)height)*0.5f);
-			else 
-				canvas.rotate((float)(rotation + 180f), posX+((float)width)*0.5f, posY+((float)height)*0.5f);
-			super.draw(canvas);
-			canvas.restore();
-		  }
+	  public final void drawAndMove(Canvas canvas){
+		  canvas.save();
+		  // Types 4, 8 and 10 are drawn with a 90° offset, others with 180°, rotated about the
+		  // fish centre. save and restore keep the rotation off later drawing.
+		  if(this.type == 4 || this.type == 8 || this.type == 10)
+			  canvas.rotate((float)(rotation + 90f), posX+((float)width)*0.5f, posY+((float)height)*0.5f);
+		  else 
+			  canvas.rotate((float)(rotation + 180f), posX+((float)width)*0.5f, posY+((float)height)*0.5f);
+		  super.draw(canvas);
+		  canvas.restore();
 		  
 		  if (!paused){ 
 		  	if (state.equals("move")){
@@ -770,15 +766,15 @@ public final class Fish extends Component {
 						lightSprite.setPos((float)(TorvetecConfig.CONF_SCREEN_WIDTH / 2), (float)(TorvetecConfig.CONF_SCREEN_HEIGHT / 2));
 						((FrameAnimation)lightSprite.texture).setMode((byte) 3);
 						lightSprite.texture.applyState((byte) 2);
-						((FrameAnimation)lightSprite.texture).state.matrix.setScale(4.0F, 4.0F, lightSprite.posX, lightSprite.posY);
+						lightSprite.texture.state.matrix.setScale(4.0F, 4.0F, lightSprite.posX, lightSprite.posY);
 
 						// On level up, roughly half of the fish on screen are caught at once.
-						for(int i1 = 0; i1 < FishingView.effects.size(); i1++)
+						for(int i1 = 0; i1 < FishingView.fishes.size(); i1++)
 						{
 							// Fish caught this way only get the "die" state. Each one pays out
-							// through its own draw2 call.
+							// through its own drawAndMove call.
 							if(MathUtil.chance(0.5))
-								((Fish) FishingView.effects.elementAt(i1)).onHit(0, null, true);
+								((Fish) FishingView.fishes.elementAt(i1)).onHit(0, null, true);
 						}
 						if(SoundManager.soundOn)
 							SoundManager.playSound(R.raw.levelup);
@@ -940,15 +936,14 @@ public final class Fish extends Component {
 	  }
 
 	  
-	  public final void addBackground(Fish f) { 	
+	  public final void follow(Fish leader) { 	
 		  
-	    // A null f only clears the leader. Otherwise the fish is placed within ±45 px horizontally
+	    // A null leader only clears the leader. Otherwise the fish is placed within ±45 px horizontally
 	    // and ±40 px vertically of the leader and joins the shared followers list.
-	    this.target = f;
+	    this.target = leader;
 	    if (this.target != null){
 	      paused = false;
 	      synchronized(target) {
-	        Fish follower = this.target;
 	        if (followers == null)
 	          followers = new Vector();
 	        followers.addElement(this);
@@ -963,15 +958,11 @@ public final class Fish extends Component {
 
 	  @Override
 	  public final void setPressed(boolean pressed) {
-	    if (pressed) 
-	    	this.pressed = true;
-	      
-	    else 
-	    	this.pressed = false;
+	    this.pressed = pressed;
 	  }
 
 	  /**
-	   * Removal from effects is done under its lock. state returns to "move" so a later spawn
+	   * Removal from fishes is done under its lock. state returns to "move" so a later spawn
 	   * starts swimming.
 	   */
 	  public final void reset() {
@@ -983,9 +974,9 @@ public final class Fish extends Component {
 	    	setHasFollowers(false);
 	    }
 	    target = null;
-	    synchronized (FishingView.effects) {
-	      if (FishingView.effects.indexOf(this) >= 0) {
-	        FishingView.effects.removeElement(this);
+	    synchronized (FishingView.fishes) {
+	      if (FishingView.fishes.indexOf(this) >= 0) {
+	        FishingView.fishes.removeElement(this);
 
 	        if (target != null) {
 	          target.paused = false;
@@ -1004,10 +995,10 @@ public final class Fish extends Component {
 	    if (followers != null) {
 	      for (int i = 0; i < followers.size(); i++) {
 	        if (followers.elementAt(i) != null) {
-	          ((Fish) followers.elementAt(i)).addBackground((Fish) null);
+	          ((Fish) followers.elementAt(i)).follow(null);
 	        }
 	      }
-	      // addBackground(null) never adds to followers, so clearing after the loop loses nothing.
+	      // follow(null) never adds to followers, so clearing after the loop loses nothing.
 	      // A true flag starts a fresh list.
 	      followers.clear();
 	    }
@@ -1017,7 +1008,7 @@ public final class Fish extends Component {
 	  }
 
 	  public final void startMove(double speed, double angle) {
-	    // headingToPoint switches draw2 to path following. Speed is set before angle so the
+	    // headingToPoint switches drawAndMove to path following. Speed is set before angle so the
 	    // velocity uses both new values.
 	    this.headingToPoint = true;
 	    target = null;
@@ -1028,7 +1019,6 @@ public final class Fish extends Component {
 
 	  
 	  public final void spawn(int type) {
-	    int ry_n = 4;
 	    
 	    this.type = type; 
 	    
@@ -1063,7 +1053,7 @@ public final class Fish extends Component {
 				updateMovement((int)this.baseSpeed << 1, this.baseSpeed * 1.2D, 0, 0.6D);
 		    
 		    // Start just outside one of the four screen edges.
-		    switch (MathUtil.randomInt(ry_n, 0)) {
+		    switch (MathUtil.randomInt(4, 0)) {
 		    case 1:
 		    		posX = (float)MathUtil.randomDouble(-100, TorvetecConfig.CONF_SCREEN_WIDTH + 100 * TorvetecActivity.screenScaleX);
 		    		posY = (float)MathUtil.randomDouble(TorvetecConfig.CONF_SCREEN_HEIGHT + 90 * TorvetecActivity.screenScaleY, TorvetecConfig.CONF_SCREEN_HEIGHT + 50 * TorvetecActivity.screenScaleY);
@@ -1091,9 +1081,9 @@ public final class Fish extends Component {
 		      MathUtil.randomDouble(TorvetecConfig.CONF_SCREEN_HEIGHT * .4D, TorvetecConfig.CONF_SCREEN_HEIGHT * .6D)));
 
 		    // Added only if absent, so spawning a reused fish again does not list it twice.
-		    synchronized (FishingView.effects) {
-		      if (FishingView.effects.indexOf(this) < 0)
-		        FishingView.effects.addElement(this);
+		    synchronized (FishingView.fishes) {
+		      if (FishingView.fishes.indexOf(this) < 0)
+		        FishingView.fishes.addElement(this);
 		    }
 
 	  }

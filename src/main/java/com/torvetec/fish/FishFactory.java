@@ -47,7 +47,7 @@ public final class FishFactory {
                     // leader.
                     while (group-- > 0) {
                         Fish follower = createFish(stage, id, -1, -1);
-                        follower.addBackground(fish);
+                        follower.follow(fish);
                     }
 
                 } else {

@@ -59,7 +59,7 @@ public final class FishWaveManager implements Ticker {
                     FishingView.waterWave.setPos(GameScene.gameBg.width, GameScene.gameBg.posY);
                     ((FrameAnimation) FishingView.waterWave.texture).setMode((byte) 3);
                     FishingView.waterWave.texture.applyState((byte) 2);
-                    ((FrameAnimation) FishingView.waterWave.texture).state.matrix.setScale(2.0f, 2.0f, FishingView.waterWave.posX + FishingView.waterWave.width * 0.5f,
+                    FishingView.waterWave.texture.state.matrix.setScale(2.0f, 2.0f, FishingView.waterWave.posX + FishingView.waterWave.width * 0.5f,
                             FishingView.waterWave.posY + FishingView.waterWave.height * 0.5f);
                     MoveEffect.create(FishingView.waterWave, GameScene.gameBg.posX - GameScene.gameBg.width * 0.5f,
                             GameScene.gameBg.posY, 10.0f, (byte) (0x00|0x01));

@@ -39,9 +39,9 @@ public final class FishingView extends Component implements Ticker {
 	private int     waterTimer, saveTimer;
 	private FishWaveManager spawner;
 	private double randomValue;
-	private Rect    fishRect;
-	public  Component      bonusSprite;
-	public  Bullet         currentBubble;
+	private Rect    cannonRect;
+	public  Component      laserSprite;
+	public  Bullet         bullet;
 	private int     spawnIndex;
 
 	/**
@@ -58,21 +58,21 @@ public final class FishingView extends Component implements Ticker {
 
 		// With no cannon yet, a default Cannon(0, 0) is placed using its constructed size, without
 		// reading an animation frame.
-		if ( currentFish == null ) {
-			currentFish = new Cannon( 0, 0 );
-			currentFish.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - currentFish.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - currentFish.height * 7 / 5 );
+		if ( cannon == null ) {
+			cannon = new Cannon( 0, 0 );
+			cannon.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - cannon.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - cannon.height * 7 / 5 );
 			Cannon.init();
 		} else {
 			// levelIndex % 7 keeps the cannon type within 0..6.
-			currentFish = new Cannon( backgroundType, levelIndex % 7 );
+			cannon = new Cannon( backgroundType, levelIndex % 7 );
 
 			try {
 				// Size comes from the first animation frame so the centering below uses the drawn
 				// size. If the texture is not a FrameAnimation, the exception is printed and the
 				// constructed size stays.
-				fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getActionRect( 0 );
-				currentFish.width = fishRect.width();
-				currentFish.height = fishRect.height();
+				cannonRect = ( (FrameAnimation) cannon.texture ).sheet.getActionRect( 0 );
+				cannon.width = cannonRect.width();
+				cannon.height = cannonRect.height();
 			} catch ( Exception e ) {
 				e.printStackTrace();
 			}
@@ -80,7 +80,7 @@ public final class FishingView extends Component implements Ticker {
 			// Centred horizontally, with the top at 7/5 of the cannon height above the screen
 			// bottom. For example, height 100 on a 480 screen gives y = 340, leaving a 40 px gap
 			// below the cannon.
-			currentFish.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - currentFish.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - currentFish.height * 7 / 5 );
+			cannon.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - cannon.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - cannon.height * 7 / 5 );
 			Cannon.init();
 		}
 	}
@@ -97,22 +97,22 @@ public final class FishingView extends Component implements Ticker {
 				levelIndex -= 1;
 			}
 
-		if ( currentFish == null ) {
-			currentFish = new Cannon( 0, 0 );
-			currentFish.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - currentFish.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - currentFish.height * 7 / 5 );
+		if ( cannon == null ) {
+			cannon = new Cannon( 0, 0 );
+			cannon.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - cannon.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - cannon.height * 7 / 5 );
 			Cannon.init();
 		} else {
-			currentFish = new Cannon( backgroundType, levelIndex % 7 );
+			cannon = new Cannon( backgroundType, levelIndex % 7 );
 
 			try {
-				fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getActionRect( 0 );
-				currentFish.width = fishRect.width();
-				currentFish.height = fishRect.height();
+				cannonRect = ( (FrameAnimation) cannon.texture ).sheet.getActionRect( 0 );
+				cannon.width = cannonRect.width();
+				cannon.height = cannonRect.height();
 			} catch ( Exception e ) {
 				e.printStackTrace();
 			}
 
-			currentFish.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - currentFish.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - currentFish.height * 7 / 5 );
+			cannon.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - cannon.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - cannon.height * 7 / 5 );
 			Cannon.init();
 		}
 	}
@@ -124,7 +124,7 @@ public final class FishingView extends Component implements Ticker {
 	public FishingView() {
 		super( null );
 		shootAngle = 0.0D;
-		bonusSprite = null;
+		laserSprite = null;
 		aimAngle = 0.0D;
 		spawnIndex = 1;
 		waterTimer = 0;
@@ -168,20 +168,20 @@ public final class FishingView extends Component implements Ticker {
 				if ( SoundManager.soundOn ) {
 					SoundManager.playSound( R.raw.laser_charge );
 				}
-				currentFish.visible = false;
+				cannon.visible = false;
 				// Type -1 builds the laser cannon, and laserTimer restarts so the 40-frame wait in
 				// updateAimAndShoot counts from here.
-				currentFish = new Cannon( -1, 0 );
+				cannon = new Cannon( -1, 0 );
 				try {
-					Rect fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getActionRect( 0 );
-					currentFish.width = fishRect.width();
-					currentFish.height = fishRect.height();
+					Rect cannonRect = ( (FrameAnimation) cannon.texture ).sheet.getActionRect( 0 );
+					cannon.width = cannonRect.width();
+					cannon.height = cannonRect.height();
 				} catch ( Exception e ) {
 					e.printStackTrace();
 				}
 
 				// Unlike the other placements, the laser cannon sits flush with the screen bottom.
-				currentFish.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - currentFish.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - currentFish.height );
+				cannon.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - cannon.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - cannon.height );
 				laserMode = true;
 				laserTimer = 0;
 			}
@@ -193,28 +193,28 @@ public final class FishingView extends Component implements Ticker {
 	 * any time on the stored day matches.
 	 */
 	public static void checkDailyReward() {
-		java.util.Date date1 = new java.util.Date();
+		java.util.Date now = new java.util.Date();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "yyyy-MM-dd" );
-		// Today's date is also published to GameView.title.
-		String title = GameView.title = simpleDateFormat.format( date1 );
+		// Today's date is also published to GameView.today.
+		String today = GameView.today = simpleDateFormat.format( now );
 		if ( Prefs.hasBoolean( "dayRewardJudge" ) ) {
-			GameView.gameOver = Prefs.getBoolean( "dayRewardJudge" );
+			GameView.firstRewardGiven = Prefs.getBoolean( "dayRewardJudge" );
 		}
 
 		// First run: state starts at 0, the flag is stored so this branch is not taken again, the
 		// dialog opens and tomorrow's date is stored.
-		if ( !GameView.gameOver ) {
+		if ( !GameView.firstRewardGiven ) {
 			GameScene.dayRewardState = 0;
 			Prefs.putInt( "dayRewardJudgeState", GameScene.dayRewardState );
-			GameView.gameOver = true;
-			Prefs.putBoolean( "dayRewardJudge", GameView.gameOver );
+			GameView.firstRewardGiven = true;
+			Prefs.putBoolean( "dayRewardJudge", GameView.firstRewardGiven );
 			FormManager.open( null, "dayreward" );
 
-			java.util.Calendar calendar1 = java.util.Calendar.getInstance();
-			calendar1.setTime( new java.util.Date() );
-			calendar1.add( java.util.Calendar.DATE, 1 );
-			java.util.Date date2 = calendar1.getTime();
-			FishingView.nextRewardDate = new SimpleDateFormat( "yyyy-MM-dd" ).format( date2 );
+			java.util.Calendar calendar = java.util.Calendar.getInstance();
+			calendar.setTime( new java.util.Date() );
+			calendar.add( java.util.Calendar.DATE, 1 );
+			java.util.Date tomorrow = calendar.getTime();
+			FishingView.nextRewardDate = new SimpleDateFormat( "yyyy-MM-dd" ).format( tomorrow );
 			Prefs.putString( "timerArr", FishingView.nextRewardDate );
 		}
 		else {
@@ -228,7 +228,7 @@ public final class FishingView extends Component implements Ticker {
 
 			// On the stored day the reward state advances, the dialog opens and the next date
 			// moves one day ahead.
-			if ( title.equals( FishingView.nextRewardDate ) ) {
+			if ( today.equals( FishingView.nextRewardDate ) ) {
 				FishingView.clickedToday = true;
 				Prefs.putBoolean( "onlyClickOnce", FishingView.clickedToday );
 
@@ -243,8 +243,8 @@ public final class FishingView extends Component implements Ticker {
 				java.util.Calendar calendar = java.util.Calendar.getInstance();
 				calendar.setTime( new java.util.Date() );
 				calendar.add( java.util.Calendar.DATE, 1 );
-				java.util.Date date3 = calendar.getTime();
-				FishingView.nextRewardDate = new SimpleDateFormat( "yyyy-MM-dd" ).format( date3 );
+				java.util.Date tomorrow = calendar.getTime();
+				FishingView.nextRewardDate = new SimpleDateFormat( "yyyy-MM-dd" ).format( tomorrow );
 				Prefs.putString( "timerArr", FishingView.nextRewardDate );
 			}
 			else {
@@ -266,9 +266,9 @@ public final class FishingView extends Component implements Ticker {
 					java.util.Calendar calendar = java.util.Calendar.getInstance();
 					calendar.setTime( new java.util.Date() );
 					calendar.add( java.util.Calendar.DATE, 1 );
-					java.util.Date date3 = calendar.getTime();
+					java.util.Date tomorrow = calendar.getTime();
 
-					FishingView.nextRewardDate = new SimpleDateFormat( "yyyy-MM-dd" ).format( date3 );
+					FishingView.nextRewardDate = new SimpleDateFormat( "yyyy-MM-dd" ).format( tomorrow );
 					Prefs.putString( "timerArr", FishingView.nextRewardDate );
 				}
 			}
@@ -348,21 +348,21 @@ public final class FishingView extends Component implements Ticker {
 		boolean flag = false;
 
 		if ( sceneActive ) {
-			if ( currentFish == null ) {
+			if ( cannon == null ) {
 				flag = true;
 				return flag;
 			}
 
 			// Angle in degrees measured from straight up, clockwise positive. A touch directly
 			// above the cannon centre gives 0; a touch directly to its right gives 90.
-			aimAngle = ( Math.atan2( GameView.touchX - ( currentFish.posX + currentFish.width * 0.5F ), currentFish.posY + currentFish.height * 0.5F - GameView.touchY ) * 180.0D ) / Math.PI;
+			aimAngle = ( Math.atan2( GameView.touchX - ( cannon.posX + cannon.width * 0.5F ), cannon.posY + cannon.height * 0.5F - GameView.touchY ) * 180.0D ) / Math.PI;
 
 			if ( GameView.touchDown ) {
 				GameConfig.loadMissiles();
 				// Cleared so that one touch produces at most one shot.
 				GameView.touchDown = false;
 
-				if ( laserMode == true ) {
+				if ( laserMode ) {
 					// The laser fires only once 40 draw frames have passed since charging. Earlier
 					// taps only turn the cannon.
 					if ( laserTimer >= 40 ) {
@@ -373,35 +373,35 @@ public final class FishingView extends Component implements Ticker {
 						}
 						shooting = true;
 						shootAngle = aimAngle;
-						bonusSprite = new Component( this );
-						bonusSprite.setGraphic( Texture.createAnimation( AnimManager.getActor( "texiao" ), (short) 0 ) );
+						laserSprite = new Component( this );
+						laserSprite.setGraphic( Texture.createAnimation( AnimManager.getActor( "texiao" ), (short) 0 ) );
 
 						try {
-							Rect rect1 = ( (FrameAnimation) bonusSprite.texture ).sheet.getActionRect( 0 );
-							bonusSprite.width = rect1.width();
-							bonusSprite.height = rect1.height();
+							Rect rect1 = ( (FrameAnimation) laserSprite.texture ).sheet.getActionRect( 0 );
+							laserSprite.width = rect1.width();
+							laserSprite.height = rect1.height();
 						} catch ( Exception e1 ) {
 							e1.printStackTrace();
 						}
 
-						bonusSprite.setPos( currentFish.posX + currentFish.width / 2 - bonusSprite.width / 2, currentFish.posY + currentFish.height / 2 - bonusSprite.height );
+						laserSprite.setPos( cannon.posX + cannon.width / 2 - laserSprite.width / 2, cannon.posY + cannon.height / 2 - laserSprite.height );
 						Log.i( "tag", "   Math.sin(loserAngle)==== " + Math.sin( ( -shootAngle * Math.PI ) / 180D ) );
 						Log.i( "tag", "   Math.cos(loserAngle)==== " + Math.cos( ( -shootAngle * Math.PI ) / 180D ) );
 						// The effect origin lies one sprite height from the cannon centre along
 						// the shot direction. At angle 0 it is straight above, at (centreX,
 						// centreY - height).
-						float effectRect = currentFish.posX + currentFish.width / 2 - (float) ( bonusSprite.height * Math.sin( ( -shootAngle * Math.PI ) / 180D ) );
-						float effectRect2 = currentFish.posY + currentFish.height / 2 - (float) ( bonusSprite.height * Math.cos( ( -shootAngle * Math.PI ) / 180D ) );
+						float laserX = cannon.posX + cannon.width / 2 - (float) ( laserSprite.height * Math.sin( ( -shootAngle * Math.PI ) / 180D ) );
+						float laserY = cannon.posY + cannon.height / 2 - (float) ( laserSprite.height * Math.cos( ( -shootAngle * Math.PI ) / 180D ) );
 
-						Fish.hitFishInArea( this.bonusSprite, ( -shootAngle * Math.PI ) / 180D, effectRect, effectRect2 );
-						( (FrameAnimation) bonusSprite.texture ).setMode( (byte) 2, new short[] { 1 } );
+						Fish.hitFishInArea( this.laserSprite, ( -shootAngle * Math.PI ) / 180D, laserX, laserY );
+						( (FrameAnimation) laserSprite.texture ).setMode( (byte) 2, new short[] { 1 } );
 						// Event 2 fires when the one-pass animation ends; the listener then
 						// removes the effect.
-						bonusSprite.texture.setHandler( 2, new BonusEndListener( this ) );
+						laserSprite.texture.setHandler( 2, new LaserEndListener( this ) );
 
-						// Returns to the selected cannon. setFishType rebuilds only if the name
+						// Returns to the selected cannon. setCannon rebuilds only if the name
 						// differs.
-						setFishType( Cannon.cannonNames[GameScene.selectedCannon], backgroundType );
+						setCannon( Cannon.cannonNames[GameScene.selectedCannon], backgroundType );
 						// Moving the indicator to the screen bottom restarts the charge.
 						GameScene.proColorLabel.setPos( GameScene.proColorLabel.posX, TorvetecConfig.CONF_SCREEN_HEIGHT );
 					}
@@ -420,17 +420,17 @@ public final class FishingView extends Component implements Ticker {
 					if ( fireCounter >= 5 ) {
 						fireCounter = 0;
 						if ( Bullet.hit == 0 ) {
-							currentBubble = new Bullet( currentFish.posX + currentFish.width * 0.5F, currentFish.posY + currentFish.height / 2, levelIndex );
-							currentBubble.setRotation( aimAngle );
-							fishes.addElement( currentBubble );
+							bullet = new Bullet( cannon.posX + cannon.width * 0.5F, cannon.posY + cannon.height / 2, levelIndex );
+							bullet.setRotation( aimAngle );
+							bullets.addElement( bullet );
 
-							Bullet.spawn( currentFish.posX + currentFish.width / 2, currentFish.posY + currentFish.height / 2 );
-							currentBubble = null;
+							Bullet.spawn( cannon.posX + cannon.width / 2, cannon.posY + cannon.height / 2 );
+							bullet = null;
 						}
 					}
 				}
 
-				currentFish.setAngle( aimAngle );
+				cannon.setAngle( aimAngle );
 			}
 		}
 		return flag;
@@ -472,14 +472,14 @@ public final class FishingView extends Component implements Ticker {
 
 			( (FrameAnimation) waterBubble.texture ).setMode( (byte) 3 );
 			waterBubble.texture.applyState( (byte) 2 );
-			( (FrameAnimation) waterBubble.texture ).state.matrix.setScale( 1.5F, 1.5F, waterBubble.posX, waterBubble.posY );
+			waterBubble.texture.state.matrix.setScale( 1.5F, 1.5F, waterBubble.posX, waterBubble.posY );
 		}
-		if ( effects == null )
-			effects = new Vector();
 		if ( fishes == null )
 			fishes = new Vector();
-		if ( sparks == null )
-			sparks = new Vector();
+		if ( bullets == null )
+			bullets = new Vector();
+		if ( nets == null )
+			nets = new Vector();
 
 		GameConfig.loadFish();
 		GameConfig.loadFishMaps();
@@ -488,19 +488,19 @@ public final class FishingView extends Component implements Ticker {
 
 		sceneActive = true;
 
-		if ( currentFish == null ) {
-			currentFish = new Cannon( 0, 0 );
+		if ( cannon == null ) {
+			cannon = new Cannon( 0, 0 );
 
 			try {
-				fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getActionRect( 0 );
-				currentFish.width = fishRect.width();
-				currentFish.height = fishRect.height();
+				cannonRect = ( (FrameAnimation) cannon.texture ).sheet.getActionRect( 0 );
+				cannon.width = cannonRect.width();
+				cannon.height = cannonRect.height();
 			} catch ( Exception e2 ) {
 				e2.printStackTrace();
 			}
 		}
 
-		currentFish.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - currentFish.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - currentFish.height * 7 / 5 );
+		cannon.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - cannon.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - cannon.height * 7 / 5 );
 		Cannon.init();
 
 		// The -2 and -1 sentinels make startGame and draw create fresh timers; the last gold timer
@@ -517,27 +517,27 @@ public final class FishingView extends Component implements Ticker {
 	}
 
 	/**
-	 * fishType is used only for the name comparison. The rebuilt cannon comes from backgroundType
+	 * cannonName is used only for the name comparison. The rebuilt cannon comes from backgroundType
 	 * and levelIndex.
 	 */
-	public final void setFishType( String fishType, int background ) {
+	public final void setCannon( String cannonName, int background ) {
 		backgroundType = background;
-		if ( currentFish == null ) {
-			currentFish = new Cannon( 0, 0 );
-			currentFish.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - currentFish.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - currentFish.height * 7 / 5 );
+		if ( cannon == null ) {
+			cannon = new Cannon( 0, 0 );
+			cannon.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - cannon.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - cannon.height * 7 / 5 );
 			Cannon.init();
-		} else if ( !fishType.equals( currentFish.componentName ) ) {
-			currentFish = new Cannon( backgroundType, levelIndex % 7 );
+		} else if ( !cannonName.equals( cannon.componentName ) ) {
+			cannon = new Cannon( backgroundType, levelIndex % 7 );
 
 			try {
-				fishRect = ( (FrameAnimation) currentFish.texture ).sheet.getActionRect( 0 );
-				currentFish.width = fishRect.width();
-				currentFish.height = fishRect.height();
+				cannonRect = ( (FrameAnimation) cannon.texture ).sheet.getActionRect( 0 );
+				cannon.width = cannonRect.width();
+				cannon.height = cannonRect.height();
 			} catch ( Exception e ) {
 				e.printStackTrace();
 			}
 
-			currentFish.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - currentFish.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - currentFish.height * 7 / 5 );
+			cannon.setPos( TorvetecConfig.CONF_SCREEN_WIDTH / 2 - cannon.width / 2, TorvetecConfig.CONF_SCREEN_HEIGHT - cannon.height * 7 / 5 );
 			Cannon.init();
 		}
 	}
@@ -548,12 +548,12 @@ public final class FishingView extends Component implements Ticker {
 
 		if ( FishingView.timerId == timerId ) {
 			// keep 35 fish in the scene
-			i = 35 - effects.size();
-			// This loop ends only because spawnFish adds to effects; a spawn that adds nothing
+			i = 35 - fishes.size();
+			// This loop ends only because spawnFish adds to fishes; a spawn that adds nothing
 			// would never finish.
 			while ( i > 0 ) {
 				FishFactory.spawnFish( spawnIndex );
-				i = 35 - effects.size();
+				i = 35 - fishes.size();
 			}
 
 			FishingView.frameCounter++;
@@ -657,9 +657,9 @@ public final class FishingView extends Component implements Ticker {
 
 		}
 
-		if ( effects != null ) {
-			for ( int i = 0; i < effects.size(); i++ ) {
-				( (Fish) effects.elementAt( i ) ).draw2( canvas );
+		if ( fishes != null ) {
+			for ( int i = 0; i < fishes.size(); i++ ) {
+				( (Fish) fishes.elementAt( i ) ).drawAndMove( canvas );
 			}
 		}
 		// The light sprite lasts 31 frames and the level-up sprite lasts 20.
@@ -685,35 +685,35 @@ public final class FishingView extends Component implements Ticker {
 			waterWave.draw( canvas );
 		}
 
-		if ( fishes != null ) {
-			for ( int j1 = 0; j1 < fishes.size(); j1++ ) {
-				if ( ( (Bullet) fishes.elementAt( j1 ) ) != null ) {
-					( (Bullet) fishes.elementAt( j1 ) ).draw( canvas );
-					( (Bullet) fishes.elementAt( j1 ) ).move();
+		if ( bullets != null ) {
+			for ( int i = 0; i < bullets.size(); i++ ) {
+				if ( bullets.elementAt( i ) != null ) {
+					( (Bullet) bullets.elementAt( i ) ).draw( canvas );
+					( (Bullet) bullets.elementAt( i ) ).move();
 				}
 			}
 		}
 
-		if ( bonusSprite != null ) {
+		if ( laserSprite != null ) {
 			canvas.save();
 			// The rotation pivots on the cannon centre. save/restore keeps it off later draws.
-			canvas.rotate( (float) shootAngle, currentFish.posX + currentFish.width / 2, currentFish.posY + currentFish.height * 0.5F );
-			bonusSprite.draw( canvas );
+			canvas.rotate( (float) shootAngle, cannon.posX + cannon.width / 2, cannon.posY + cannon.height * 0.5F );
+			laserSprite.draw( canvas );
 			canvas.restore();
 		}
 
-		if ( sparks != null ) {
-			// totalCount rises once per frame while sparks exist. Sparks show for maxCount + 1
+		if ( nets != null ) {
+			// totalCount rises once per frame while nets exist. Nets show for maxCount + 1
 			// frames, then one frame is skipped and the count resets.
 			if ( NetEffect.totalCount <= NetEffect.maxCount ) {
-				for ( int k1 = sparks.size() - 1; k1 >= 0; k1-- ) {
+				for ( int i = nets.size() - 1; i >= 0; i-- ) {
 					// Skips indices beyond a list that shrank during the loop.
-					if ( k1 < sparks.size() ) {
-						if ( k1 == 0 )
+					if ( i < nets.size() ) {
+						if ( i == 0 )
 							NetEffect.totalCount++;
 
-						if ( ( (NetEffect) sparks.elementAt( k1 ) ) != null && NetEffect.alpha >= 0.0F ) {
-							( (NetEffect) sparks.elementAt( k1 ) ).drawAt( canvas, ( (NetEffect) sparks.elementAt( k1 ) ).posX, ( (NetEffect) sparks.elementAt( k1 ) ).posY );
+						if ( nets.elementAt( i ) != null && NetEffect.alpha >= 0.0F ) {
+							( (NetEffect) nets.elementAt( i ) ).drawAt( canvas, ( (NetEffect) nets.elementAt( i ) ).posX, ( (NetEffect) nets.elementAt( i ) ).posY );
 						}
 					}
 				}
@@ -755,9 +755,9 @@ public final class FishingView extends Component implements Ticker {
 			}
 		}
 
-		if ( currentFish != null ) {
+		if ( cannon != null ) {
 			// The cannon is drawn last so it stays on top.
-			currentFish.drawRotated( canvas );
+			cannon.drawRotated( canvas );
 		}
 	}
 
@@ -766,15 +766,15 @@ public final class FishingView extends Component implements Ticker {
 	 * updateLevelBar rebuilds progressRect.
 	 */
 	public static void reset() {
-		if ( effects != null ) {
-			effects.clear();
+		if ( fishes != null ) {
+			fishes.clear();
 		}
 
-		if ( FishingView.fishes != null ) {
-			FishingView.fishes.clear();
+		if ( FishingView.bullets != null ) {
+			FishingView.bullets.clear();
 		}
-		if ( FishingView.sparks != null ) {
-			FishingView.sparks.clear();
+		if ( FishingView.nets != null ) {
+			FishingView.nets.clear();
 		}
 		if ( GameScene.gameFormButtons != null ) {
 			GameScene.gameFormButtons.clear();
@@ -820,16 +820,16 @@ public final class FishingView extends Component implements Ticker {
 
 	public static int backgroundType = 0;
 	public static int levelIndex = 0;
-	public static Cannon currentFish;
+	public static Cannon cannon;
 
 	public static boolean sceneActive = false;
 
-	public static Vector fishes;
+	public static Vector bullets;
 
-	public static Vector sparks;
+	public static Vector nets;
 	public static Component waterBubble;
 	public static Component waterWave;
-	public static Vector effects;
+	public static Vector fishes;
 
 	public static String nextRewardDate;
 	public static String pendingText = "";

@@ -28,44 +28,39 @@ public final class NetEffect extends Component {
      * A new net replaces the previous instance; its fields are set, and it is queued and returned.
      */
     public static NetEffect create(int groupIndex, int typeIndex, float x,
-                                   float y, Point targePoint, boolean followTarget) {
+                                   float y, Point targetPoint, boolean followTarget) {
         NetEffect.instance = new NetEffect(x, y, typeIndex);
         NetEffect.instance.groupId = groupIndex;
         // damage is static, so every live net applies the value read by the latest create().
         // backgroundType also indexes animNames and must be 0 to 3.
         damage = ((JSONObject) GameConfig.getMissile(FishingView.backgroundType)).optJSONArray("info").optJSONObject(FishingView.levelIndex).optInt("power");
-        NetEffect.instance.target = targePoint;
+        NetEffect.instance.target = targetPoint;
         NetEffect.instance.followTarget = followTarget;
-        NetEffect result = NetEffect.instance;
 
-        // FishingView.sparks is always locked while a net is added or removed.
-        synchronized (FishingView.sparks) {
-            FishingView.sparks.addElement(NetEffect.instance);
+        // FishingView.nets is always locked while a net is added or removed.
+        synchronized (FishingView.nets) {
+            FishingView.nets.addElement(NetEffect.instance);
         }
-        result.finished = false;
+        NetEffect.instance.finished = false;
         return NetEffect.instance;
     }
 
     @Override
     public final void drawAt(Canvas surface, float x, float y) {
-        if (this != null) {
-            setPos(x, y);
-            super.draw(surface);
-            // Hits are applied once, on the first fully opaque frame; the net then fades out.
-            if ((!finished) && (((FrameAnimation) texture).state.alpha >= 1.0F)) {
-                finished = true;
+        setPos(x, y);
+        super.draw(surface);
+        // Hits are applied once, on the first fully opaque frame; the net then fades out.
+        if ((!finished) && (texture.state.alpha >= 1.0F)) {
+            finished = true;
 
-                int damage = NetEffect.damage;
-                Point targetPoint = target;
-                Fish.hitFishAt(this, damage);
-            }
-            ((FrameAnimation) texture).state.alpha -= 0.05F;
-            instance.alpha = ((FrameAnimation) texture).state.alpha;
+            Fish.hitFishAt(this, damage);
         }
-        if (((FrameAnimation)texture).state.alpha <= 0.0F) {
-            synchronized (FishingView.sparks) {
-                if (FishingView.sparks.indexOf(this) >= 0) {
-                    FishingView.sparks.removeElement(this);
+        texture.state.alpha -= 0.05F;
+        alpha = texture.state.alpha;
+        if (texture.state.alpha <= 0.0F) {
+            synchronized (FishingView.nets) {
+                if (FishingView.nets.indexOf(this) >= 0) {
+                    FishingView.nets.removeElement(this);
                 }
             }
             // The shared alpha follows the last drawn net and returns to 1 once a net is removed.

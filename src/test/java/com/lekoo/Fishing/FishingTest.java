@@ -37,7 +37,7 @@ public class FishingTest {
 		player.tapOn("bay");
 		player.waitFor("gameform");
 		player.device.waitMs(2500);
-		assertFalse(FishingView.effects.isEmpty());
+		assertFalse(FishingView.fishes.isEmpty());
 
 		// below 1000 gold the sea gives 10 gold when the countdown ends
 		FishingView.goldCountdown = 0;
@@ -46,29 +46,29 @@ public class FishingTest {
 
 		// the sea is emptied and kept empty, so that only the shots change the gold
 		TimerManager.suspendTimer(FishingView.timerId);
-		synchronized (FishingView.effects) {
-			FishingView.effects.clear();
+		synchronized (FishingView.fishes) {
+			FishingView.fishes.clear();
 		}
 
 		// a wave's fish follows its own path: each straight segment lasts its count of frames,
 		// and another fish's shorter path leaves it alone
 		Fish leader = FishFactory.createFish(1, 17, 240, 160);
 		Fish other = FishFactory.createFish(1, 17, 240, 160);
-		synchronized (FishingView.effects) {
-			FishingView.effects.clear();
+		synchronized (FishingView.fishes) {
+			FishingView.fishes.clear();
 		}
 		leader.startMove(1, 0);
 		leader.setPath(new JSONArray("[3,3,3]"), new JSONArray("[0,0,0]"));
 		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 5; i++) {
-			leader.draw2(canvas);
+			leader.drawAndMove(canvas);
 		}
 		assertEquals(1, Probe.field(leader, Fish.class, "pathIndex"));
 		for (int i = 0; i < 4; i++) {
-			leader.draw2(canvas);
+			leader.drawAndMove(canvas);
 		}
 		other.setPath(new JSONArray("[3]"), new JSONArray("[0]"));
-		leader.draw2(canvas);
+		leader.drawAndMove(canvas);
 		assertEquals(2, Probe.field(leader, Fish.class, "pathIndex"));
 		// a tap on a button fires nothing; a shot at bet level 2 costs 2 gold and its net opens
 		// where it leaves the field
@@ -81,16 +81,16 @@ public class FishingTest {
 		player.device.waitMs(500);
 		assertEquals(gold - 2, Prefs.getInt("fishGold"));
 		assertEquals(19, Bullet.power);
-		assertFalse(FishingView.sparks.isEmpty() && FishingView.fishes.isEmpty());
+		assertFalse(FishingView.nets.isEmpty() && FishingView.bullets.isEmpty());
 
 		// a shot with too little gold fires nothing
 		Prefs.putInt("fishGold", 1);
 		player.device.waitMs(400);
-		int shots = FishingView.fishes.size();
+		int shots = FishingView.bullets.size();
 		player.device.tap(240, 60);
 		player.device.waitMs(300);
 		assertEquals(1, Prefs.getInt("fishGold"));
-		assertEquals(shots, FishingView.fishes.size());
+		assertEquals(shots, FishingView.bullets.size());
 
 		// the charged laser kills the fish in front of the cannon: it pays its price and the
 		// experience makes a new level
@@ -105,7 +105,7 @@ public class FishingTest {
 		Fish fish = FishFactory.createFish(0, 17, 170, 150);
 		player.device.tap(170, 60);
 		player.device.waitMs(1500);
-		assertFalse(FishingView.effects.contains(fish));
+		assertFalse(FishingView.fishes.contains(fish));
 		assertEquals(140, Prefs.getInt("fishGold"));
 		assertEquals(2, Prefs.getInt("roleLevel"));
 		assertEquals("2", Probe.text(GameScene.currentLevelLabel));

@@ -147,7 +147,7 @@ public final class GameScene extends Command {
    }
 
    /**
-    * Music and sound effects are always switched together, based on the current music flag. Frame
+    * Music and sound fishes are always switched together, based on the current music flag. Frame
     * 0 of the sound button means on and frame 1 means off.
     */
    private void toggleSound() {
@@ -166,7 +166,7 @@ public final class GameScene extends Command {
    public final Component lookup(Component parent, String name) {
       try {
          if(name.equals("GameForm")) {
-            return ((GameView)TorvetecActivity.gameView).getHelper();
+            return ((GameView)TorvetecActivity.gameView).getFishingView();
          }
          if(name.equals("HintBar")) {
             return new ScorePanel(parent);
@@ -488,7 +488,6 @@ public final class GameScene extends Command {
             canShowVote = Prefs.getBoolean("voteShow");
          }
 
-         boolean voteAvailable = canShowVote;
          ((FrameAnimation)form.findChild("gamegift").texture).setMode((byte)4, new short[]{(short)0});
          // The button references are kept so event 52 can redraw a button right after an unlock.
          this.cannon1Btn = form.findChild("cannon1");
@@ -717,7 +716,7 @@ public final class GameScene extends Command {
                if(!FishingView.laserMode) {
                   selectedCannon = 0;
                   FishingView.pendingText = Cannon.cannonNames[0];
-                  GameView.instance.helper.setFishType(Cannon.cannonNames[0], 0);
+                  GameView.instance.fishingView.setCannon(Cannon.cannonNames[0], 0);
                }
                break;
             case 19:
@@ -730,7 +729,7 @@ public final class GameScene extends Command {
                      FormManager.open(null, "gunbox", new Object[0]);
                   } else {
                      FishingView.pendingText = Cannon.cannonNames[1];
-                     GameView.instance.helper.setFishType(Cannon.cannonNames[1], 1);
+                     GameView.instance.fishingView.setCannon(Cannon.cannonNames[1], 1);
                   }
                }
                break;
@@ -742,7 +741,7 @@ public final class GameScene extends Command {
                      FormManager.open(null, "gunbox", new Object[0]);
                   } else {
                      FishingView.pendingText = Cannon.cannonNames[3];
-                     GameView.instance.helper.setFishType(Cannon.cannonNames[3], 3);
+                     GameView.instance.fishingView.setCannon(Cannon.cannonNames[3], 3);
                   }
                }
                break;
@@ -754,7 +753,7 @@ public final class GameScene extends Command {
                      FormManager.open(null, "gunbox", new Object[0]);
                   } else {
                      FishingView.pendingText = Cannon.cannonNames[2];
-                     GameView.instance.helper.setFishType(Cannon.cannonNames[2], 2);
+                     GameView.instance.fishingView.setCannon(Cannon.cannonNames[2], 2);
                   }
                }
                break;
@@ -765,7 +764,7 @@ public final class GameScene extends Command {
                   formationSprite.setValid(false);
                }
 
-               GameView.instance.helper.resetSpawn();
+               GameView.instance.fishingView.resetSpawn();
                if(Prefs.hasInt("fishGold")) {
                   fishGold = Prefs.getInt("fishGold");
                }
@@ -867,17 +866,17 @@ public final class GameScene extends Command {
                break;
             case 27:
                if(!FishingView.laserMode) {
-                  GameView.instance.helper.previousLevel();
+                  GameView.instance.fishingView.previousLevel();
                }
                break;
             case 28:
                if(!FishingView.laserMode) {
-                  GameView.instance.helper.nextLevel();
+                  GameView.instance.fishingView.nextLevel();
                }
                break;
             case 29:
                FormManager.openAsync(null, "select", true, new Object[0]);
-               GameView.instance.helper.reset();
+               GameView.instance.fishingView.reset();
                break;
             default:
                break;
@@ -907,7 +906,7 @@ public final class GameScene extends Command {
                break;
             case 33:
                FormManager.openAsync(null, "select", true, new Object[0]);
-               GameView.instance.helper.reset();
+               GameView.instance.fishingView.reset();
                break;
             default:
                break;
@@ -1238,7 +1237,7 @@ public final class GameScene extends Command {
                // Island 0 has no lock check.
                selectedIsland = 0;
                FormManager.openAsync("GameForm", "gameform", true, new Object[0]);
-               GameView.instance.helper.initScene();
+               GameView.instance.fishingView.initScene();
                break;
             case 58:
                // selectedIsland is set before any popup opens, because the popups read it for
@@ -1253,7 +1252,7 @@ public final class GameScene extends Command {
                   }
                } else {
                   FormManager.openAsync("GameForm", "gameform", true, new Object[0]);
-                  GameView.instance.helper.initScene();
+                  GameView.instance.fishingView.initScene();
                }
                break;
             case 59:
@@ -1266,7 +1265,7 @@ public final class GameScene extends Command {
                   }
                } else {
                   FormManager.openAsync("GameForm", "gameform", true, new Object[0]);
-                  GameView.instance.helper.initScene();
+                  GameView.instance.fishingView.initScene();
                }
                break;
             case 60:
@@ -1279,7 +1278,7 @@ public final class GameScene extends Command {
                   }
                } else {
                   FormManager.openAsync("GameForm", "gameform", true, new Object[0]);
-                  GameView.instance.helper.initScene();
+                  GameView.instance.fishingView.initScene();
                }
                break;
             case 61:
@@ -1292,7 +1291,7 @@ public final class GameScene extends Command {
                   }
                } else {
                   FormManager.openAsync("GameForm", "gameform", true, new Object[0]);
-                  GameView.instance.helper.initScene();
+                  GameView.instance.fishingView.initScene();
                }
                break;
             case 62:

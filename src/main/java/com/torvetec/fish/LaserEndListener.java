@@ -6,15 +6,15 @@ import com.torvetec.lib.display.Subscriber;
 /**
  * Removes the laser effect when its animation ends and clears shooting.
  */
-final class BonusEndListener implements EventHandler {
+final class LaserEndListener implements EventHandler {
 
-	BonusEndListener( FishingView view ) {
+	LaserEndListener( FishingView view ) {
 		this.view = view;
 	}
 
 	@Override
 	public final boolean handle( Subscriber object ) {
-		view.bonusSprite = null;
+		view.laserSprite = null;
 		view.shooting = false;
 		return true;
 	}
