@@ -22,43 +22,43 @@ public final class Cannon extends Component
   {
   }
 
-  public final void setAngle(double paramDouble)
+  public final void setAngle(double angle)
   {
-    this.angle = paramDouble;
+    this.angle = angle;
   }
 
-  public final void drawRotated(Canvas paramCanvas)
+  public final void drawRotated(Canvas canvas)
   {
-    paramCanvas.save();
+    canvas.save();
 
     // Rotates by angle degrees about the cannon's centre. restore() keeps the rotation off later
     // draws.
-    paramCanvas.rotate((float)this.angle, this.posX + 0.5F * this.width, this.posY + 0.5F * this.height);
+    canvas.rotate((float)this.angle, this.posX + 0.5F * this.width, this.posY + 0.5F * this.height);
 
-    super.draw(paramCanvas);
+    super.draw(canvas);
 
-    paramCanvas.restore();
+    canvas.restore();
   }
 
   /**
-   * A paramInt1 of -1 uses cannonNames[4] at frame 0 and leaves level and selectedCannon
-   * unchanged. Otherwise paramInt1 indexes cannonNames (0 to 4), and paramInt2 is both the start
-   * frame and the level.
+   * A type of -1 uses cannonNames[4] at frame 0 and leaves level and selectedCannon
+   * unchanged. Otherwise type indexes cannonNames (0 to 4), and level is also the start
+   * frame.
    */
-  public Cannon(int paramInt1, int paramInt2)
+  public Cannon(int type, int level)
   {
     super(null);
     //根据firepower的不同来加载不同的炮
-    if (paramInt1 == -1)
+    if (type == -1)
     {
       setGraphic(Texture.createAnimation(AnimManager.getActor(cannonNames[4]), (short)0));
     }
     else
     {
-      this.level = paramInt2;
-      setGraphic(Texture.createAnimation(AnimManager.getActor(cannonNames[paramInt1]), (short)paramInt2));
+      this.level = level;
+      setGraphic(Texture.createAnimation(AnimManager.getActor(cannonNames[type]), (short)level));
       //记录当前使用的炮
-      GameScene.selectedCannon = paramInt1;
+      GameScene.selectedCannon = type;
     }
     try
     {
@@ -76,12 +76,6 @@ public final class Cannon extends Component
 
   static
   {
-    String[] arrayOfString = new String[5];
-    arrayOfString[0] = "one_huopao";
-    arrayOfString[1] = "two_huopao";
-    arrayOfString[2] = "three_huopao";
-    arrayOfString[3] = "four_huopao";
-    arrayOfString[4] = "jiguang_huopao";
-    cannonNames = arrayOfString;
+    cannonNames = new String[] { "one_huopao", "two_huopao", "three_huopao", "four_huopao", "jiguang_huopao" };
   }
 }

@@ -19,24 +19,24 @@ public final class LoadingScreen
   /**
    * The action is only stored here. onTick acts on it.
    */
-  public final void requestAction(int paramInt)
+  public final void requestAction(int action)
   {
-    this.action = paramInt;
+    this.action = action;
     this.pending = true;
   }
 
   @Override
-  public final void onTick(short paramShort)
+  public final void onTick(short timerId)
   {
     // Codes 99 and 100 open the exit and pause forms, and any other code does nothing. action
     // keeps its value after the tick.
     this.pending = false;
     //退出游戏
     if (this.action == 99)
-        FormManager.open(null, "exit", new Object[] { Boolean.valueOf(true) });
+        FormManager.open(null, "exit", new Object[] { true });
     //游戏暂停
     else if (this.action == 100)
-        FormManager.open(null, "gamepause", new Object[] { Boolean.valueOf(true) });
+        FormManager.open(null, "gamepause", new Object[] { true });
   }
 
   public static LoadingScreen getInstance()
@@ -46,15 +46,12 @@ public final class LoadingScreen
       instance = new LoadingScreen();
       instance.sprite = new Component(null);
       instance.sprite.setGraphic(FrameAnimation.createAnimation(AnimManager.getActor("UI_loading"), (short)2));
-      if (instance.sprite != null)
-      {
-        // This is the centre of the scaled screen. For example, a width of 800 at scale 1.5 gives
-        // 1200 >> 1 = 600.
-        int i = (int)(TorvetecConfig.CONF_SCREEN_WIDTH * TorvetecActivity.screenScaleX) >> 1;
-        int j = (int)(TorvetecConfig.CONF_SCREEN_HEIGHT * TorvetecActivity.screenScaleY) >> 1;
-        instance.sprite.setPos(i, j);
-        ((FrameAnimation)instance.sprite.texture).setMode((byte)1, new short[] { 0 });
-      }
+      // This is the centre of the scaled screen. For example, a width of 800 at scale 1.5 gives
+      // 1200 >> 1 = 600.
+      int centerX = (int)(TorvetecConfig.CONF_SCREEN_WIDTH * TorvetecActivity.screenScaleX) >> 1;
+      int centerY = (int)(TorvetecConfig.CONF_SCREEN_HEIGHT * TorvetecActivity.screenScaleY) >> 1;
+      instance.sprite.setPos(centerX, centerY);
+      ((FrameAnimation)instance.sprite.texture).setMode((byte)1, new short[] { 0 });
     }
     return instance;
   }

@@ -9,24 +9,23 @@ public final class NumberSprite extends Component
   private byte mode;
 
   @Override
-  public final void move(float paramFloat1, float paramFloat2)
+  public final void move(float dx, float dy)
   {
-    super.move(paramFloat1, paramFloat2);
+    super.move(dx, dy);
   }
 
   @Override
-  public final void setPos(float paramFloat1, float paramFloat2)
+  public final void setPos(float x, float y)
   {
     // Only posY changes; posX keeps its constructor value.
-    this.posY = paramFloat2;
-    byte b = this.mode;
+    this.posY = y;
   }
 
-  public NumberSprite(float paramFloat1, float paramFloat2)
+  public NumberSprite(float x, float y)
   {
     super(null);
-    this.posX = paramFloat1;
-    this.posY = paramFloat2;
+    this.posX = x;
+    this.posY = y;
     setGraphic(Texture.createText("{i:shuzi:6:2}00"));
     // Starts hidden until visible is set.
     this.visible = false;

@@ -12,42 +12,42 @@ public final class ScorePanel extends Component {
   private Component wordLabel;
 
   @Override
-  public final void move(float paramFloat1, float paramFloat2)
+  public final void move(float dx, float dy)
   {
-    this.posX += paramFloat1;
-    this.posY += paramFloat2;
+    this.posX += dx;
+    this.posY += dy;
     // Children get the same delta, so they keep their offset from the panel.
     for (short s = (short)(-1 + this.children.size()); s >= 0; s = (short)(s - 1))
-      ((Displayable)this.children.get(s)).move(paramFloat1, paramFloat2);
+      ((Displayable)this.children.get(s)).move(dx, dy);
   }
 
   /**
-   * Needs attach() first, or hintGold and wordLabel are null. paramInt2 is the score shown;
-   * paramInt1 is the one mode-4 argument for wordLabel.
+   * Needs attach() first, or hintGold and wordLabel are null. score is the score shown; kind
+   * is the one mode-4 argument for wordLabel.
    */
-  public final void setScore(int paramInt1, int paramInt2)
+  public final void setScore(int kind, int score)
   {
-    this.score = paramInt2;
-    ((TextTexture)this.hintGold.texture).setText(String.valueOf(paramInt2));
-    ((FrameAnimation)this.wordLabel.texture).setMode((byte)4, new short[] {(short)paramInt1});
+    this.score = score;
+    ((TextTexture)this.hintGold.texture).setText(String.valueOf(score));
+    ((FrameAnimation)this.wordLabel.texture).setMode((byte)4, new short[] {(short)kind});
   }
 
   @Override
-  public final void setPos(float paramFloat1, float paramFloat2)
+  public final void setPos(float x, float y)
   {
     // Children only take move(), so the new position becomes a delta. For example, posX going from
     // 10 to 30 moves each child by 20.
-    float f1 = paramFloat1 - this.posX;
-    float f2 = paramFloat2 - this.posY;
-    this.posX = paramFloat1;
-    this.posY = paramFloat2;
+    float dx = x - this.posX;
+    float dy = y - this.posY;
+    this.posX = x;
+    this.posY = y;
     for (short s = (short)(-1 + this.children.size()); s >= 0; s = (short)(s - 1))
-      ((Displayable)this.children.get(s)).move(f1, f2);
+      ((Displayable)this.children.get(s)).move(dx, dy);
   }
 
-  public ScorePanel(Component paramComponent)
+  public ScorePanel(Component parent)
   {
-    super(paramComponent);
+    super(parent);
   }
 
   @Override

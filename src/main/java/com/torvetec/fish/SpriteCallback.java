@@ -12,7 +12,7 @@ final class SpriteCallback implements EventHandler {
      * Resets the fish given at construction, not the subscriber passed in.
      */
     @Override
-    public final boolean handle(Subscriber spriter) {
+    public final boolean handle(Subscriber subscriber) {
         sprite.reset();
         return true;
     }

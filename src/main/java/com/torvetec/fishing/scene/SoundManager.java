@@ -41,17 +41,17 @@ public final class SoundManager
     musicLooping = true;
   }
 
-  public static void playSound(int paramInt)
+  public static void playSound(int resId)
   {
     // Needs init() first. Does nothing if sound is off or the id was never loaded. SoundPool loads
     // asynchronously, so a sound played right after loading may be silent.
-    if ((soundOn) && (soundIds.containsKey(paramInt)))
-      soundPool.play(((Integer)soundIds.get(paramInt)).intValue(), 1.0F, 1.0F, 1, 0, 1.0F);
+    if ((soundOn) && (soundIds.containsKey(resId)))
+      soundPool.play(((Integer)soundIds.get(resId)).intValue(), 1.0F, 1.0F, 1, 0, 1.0F);
   }
 
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
-    context = paramContext;
+    SoundManager.context = context;
     // On first run music and sound default to on and are saved, so later runs read the saved
     // choice.
     if (Prefs.hasBoolean("on"))
@@ -73,94 +73,88 @@ public final class SoundManager
     TorvetecActivity.gameView.handleEvent(90, 0);
   }
 
-  private static void prepareMusic(Object paramObject)
+  private static void prepareMusic(Object source)
   {
     musicPlayer = new MediaPlayer();
     try
     {
-      if ((paramObject instanceof String))
-        musicPlayer.setDataSource((String)paramObject);
-      else if ((paramObject instanceof FileDescriptor))
-        musicPlayer.setDataSource((FileDescriptor)paramObject);
-      else if ((paramObject instanceof AssetFileDescriptor))
-        musicPlayer.setDataSource(((AssetFileDescriptor)paramObject).getFileDescriptor(), ((AssetFileDescriptor)paramObject).getStartOffset(), ((AssetFileDescriptor)paramObject).getLength());
+      if ((source instanceof String))
+        musicPlayer.setDataSource((String)source);
+      else if ((source instanceof FileDescriptor))
+        musicPlayer.setDataSource((FileDescriptor)source);
+      else if ((source instanceof AssetFileDescriptor))
+        musicPlayer.setDataSource(((AssetFileDescriptor)source).getFileDescriptor(), ((AssetFileDescriptor)source).getStartOffset(), ((AssetFileDescriptor)source).getLength());
       // On failure the error is printed and the player released, so no unprepared player stays.
       musicPlayer.prepare();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       musicPlayer.release();
       musicPlayer = null;
     }
   }
 
   //1: assets文件, 2: raw资源id, 3: 文件路径或描述符, 4: Uri字符串
-  public static void loadMusic(Object paramObject, byte paramByte)
+  public static void loadMusic(Object source, byte type)
   {
     // Type and source are kept so setMusicOn can rebuild the player.
     if (musicPlayer != null)
       musicPlayer.release();
     musicPlayer = null;
-    musicType = paramByte;
-    musicSource = paramObject;
-    switch (paramByte)
+    musicType = type;
+    musicSource = source;
+    switch (type)
     {
     default:
       return;
     case 1:
       try
       {
-        AssetFileDescriptor asset = context.getAssets().openFd((String)paramObject);
+        AssetFileDescriptor asset = context.getAssets().openFd((String)source);
         prepareMusic(asset);
         asset.close();
         return;
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
         return;
       }
     case 3:
 
-      prepareMusic(paramObject);
+      prepareMusic(source);
       return;
     case 4:
 
-      musicPlayer = MediaPlayer.create(context, Uri.parse((String)paramObject));
+      musicPlayer = MediaPlayer.create(context, Uri.parse((String)source));
       return;
     case 2:
     }
-    // Type 2 falls through to here, and paramObject must be an Integer raw id.
-    musicPlayer = MediaPlayer.create(context, ((Integer)paramObject).intValue());
+    // Type 2 falls through to here, and source must be an Integer raw id.
+    musicPlayer = MediaPlayer.create(context, ((Integer)source).intValue());
   }
 
-  public static void setSoundOn(boolean paramBoolean)
+  public static void setSoundOn(boolean on)
   {
-    soundOn = paramBoolean;
-    if ((paramBoolean) && (pendingSounds != null))
+    soundOn = on;
+    if ((on) && (pendingSounds != null))
       loadSounds(pendingSounds);
     Prefs.putBoolean("sndon", soundOn);
   }
 
-  public static void loadSounds(int[] paramArrayOfInt)
+  public static void loadSounds(int[] resIds)
   {
     // While sound is off only the latest list is kept. It loads when sound or music is switched
     // on.
     if (!soundOn)
-      pendingSounds = paramArrayOfInt;
+      pendingSounds = resIds;
     else
     {
       pendingSounds = null;
-      int j = paramArrayOfInt.length;
-      for (int i = 0; ; i++)
-      {
-        if (i >= j)
-          return;
-        int k = paramArrayOfInt[i];
-        soundIds.put(k, Integer.valueOf(soundPool.load(context, k, 0)));
-      }
+      for (int resId : resIds)
+        soundIds.put(resId, Integer.valueOf(soundPool.load(context, resId, 0)));
     }
   }
 
@@ -170,10 +164,10 @@ public final class SoundManager
       musicPlayer.pause();
   }
 
-  public static void setMusicOn(boolean paramBoolean)
+  public static void setMusicOn(boolean on)
   {
-    musicOn = paramBoolean;
-    if (paramBoolean)
+    musicOn = on;
+    if (on)
     {
       if (pendingSounds != null)
         loadSounds(pendingSounds);
