@@ -2,7 +2,7 @@ package com.lekoo.Fishing;
 
 import android.os.Bundle;
 
-import com.telrelix.PaymentSdkV2.b_2;
+import com.telrelix.PaymentSdkV2.PaymentSdk;
 import com.torvetec.fishing.scene.GameScene;
 import com.torvetec.lib.TorvetecActivity;
 import com.torvetec.lib.TorvetecConfig;
@@ -39,9 +39,9 @@ public class AppActivity extends TorvetecActivity {
 		// start, exit and pause ads; save and open the pause form when paused
 		flags |= 4 | 8 | 16 | 64;
 		enablePayment();
-		b_2.channelId = "8";
-		b_2.appId = "300002800000";
-		b_2.appKey = "fishing";
+		PaymentSdk.channelId = "8";
+		PaymentSdk.appId = "300002800000";
+		PaymentSdk.appKey = "fishing";
 		super.onCreate(bundle);
 	}
 

@@ -21,16 +21,16 @@ import com.torvetec.fishing.scene.SoundManager;
 import com.torvetec.lib.task.TaskQueue;
 import com.torvetec.lib.widget.FormManager;
 import com.torvetec.lib.widget.InputForm;
-import com.telrelix.PaymentSdkV2.a_2;
-import com.telrelix.PaymentSdkV2.b_2;
-import com.telrelix.PaymentSdkV2.c;
+import com.telrelix.PaymentSdkV2.PaymentParams;
+import com.telrelix.PaymentSdkV2.PaymentResultListener;
+import com.telrelix.PaymentSdkV2.PaymentSdk;
 import com.letang.adunion.JoyBannerAdPosition;
 
 /**
  * Base activity for the game. It keeps static state shared with GameView and the helper threads,
- * and it receives payment results through a().
+ * and it receives payment results through onPaymentResult().
  */
-public abstract class TorvetecActivity extends Activity implements a_2 {
+public abstract class TorvetecActivity extends Activity implements PaymentResultListener {
 	public static TorvetecActivity instance;
 	public static Command gameState;
 	public static RelativeLayout rootLayout;
@@ -67,7 +67,7 @@ public abstract class TorvetecActivity extends Activity implements a_2 {
 	}
 
 	@Override
-	public final void a(int resultCode, String[] results) {
+	public final void onPaymentResult(int resultCode, String[] results) {
 		if (1 == resultCode)
 			onPaymentSuccess(results);
 		else if (2 == resultCode) {
@@ -171,8 +171,8 @@ public abstract class TorvetecActivity extends Activity implements a_2 {
 			break;
 		case 13:
 			if (hasFlag(32)) {
-				c paymentParams = new c(msg.arg1);
-				b_2.b((a_2) this).b(paymentParams);
+				PaymentParams paymentParams = new PaymentParams(msg.arg1);
+				PaymentSdk.setListener(this).pay(paymentParams);
 			}
 			break;
 		case 12:
@@ -241,7 +241,7 @@ public abstract class TorvetecActivity extends Activity implements a_2 {
 		setContentView(rootLayout);
 		gameView.handleEvent(3, 0);
 		if (hasFlag(32)) {
-			b_2.b((Activity) this);
+			PaymentSdk.init(this);
 		}
 		// With a start ad available, StartGameThread waits the ad switch time. Otherwise the world
 		// is entered after 2000.
@@ -278,7 +278,7 @@ public abstract class TorvetecActivity extends Activity implements a_2 {
 	protected void onStart() {
 		super.onStart();
 		if (hasFlag(32)) {
-			b_2.a();
+			PaymentSdk.onStart();
 		}
 	}
 
@@ -286,7 +286,7 @@ public abstract class TorvetecActivity extends Activity implements a_2 {
 	protected void onStop() {
 		super.onStop();
 		if (hasFlag(32)) {
-			b_2.b();
+			PaymentSdk.onStop();
 		}
 	}
 }

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 
 /**
  * Entry point of the payment SDK: pays through the PaymentManager channel named by channelId and
- * hands each channel result to the a_2 listener on the main thread.
+ * hands each channel result to the PaymentResultListener on the main thread.
  */
-public final class b_2 implements PaymentCallback {
+public final class PaymentSdk implements PaymentCallback {
 	/** PaymentManager id of the channel payments go through; 8 is MM. */
 	public static String channelId = "8";
 	public static String appId = "";
@@ -20,16 +20,16 @@ public final class b_2 implements PaymentCallback {
 	/** Price handed to the channel with each payment. */
 	public static String price = "0";
 
-	private static final b_2 instance = new b_2();
+	private static final PaymentSdk instance = new PaymentSdk();
 	private Activity activity;
-	private a_2 listener;
+	private PaymentResultListener listener;
 
-	public static void b(Activity activity) {
+	public static void init(Activity activity) {
 		instance.activity = activity;
 		channel().init(activity, appId, appKey, instance);
 	}
 
-	public static b_2 b(a_2 listener) {
+	public static PaymentSdk setListener(PaymentResultListener listener) {
 		instance.listener = listener;
 		return instance;
 	}
@@ -38,17 +38,17 @@ public final class b_2 implements PaymentCallback {
 		return PaymentManager.getInstance().getChannel(channelId);
 	}
 
-	public void b(c params) {
+	public void pay(PaymentParams params) {
 		channel().pay(channelId, params.chargeIndex, price, params.orderId);
 	}
 
 	/** The activity started: every channel starts. */
-	public static void a() {
+	public static void onStart() {
 		PaymentManager.getInstance().startAll();
 	}
 
 	/** The activity stopped: every channel stops. */
-	public static void b() {
+	public static void onStop() {
 		PaymentManager.getInstance().stopAll();
 	}
 
@@ -60,7 +60,7 @@ public final class b_2 implements PaymentCallback {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.a(code, strings);
+					listener.onPaymentResult(code, strings);
 				}
 			}
 		});
