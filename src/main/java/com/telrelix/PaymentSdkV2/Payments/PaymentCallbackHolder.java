@@ -12,8 +12,8 @@ public final class PaymentCallbackHolder {
 		return instance;
 	}
 
-	public static void setCallback(PaymentCallback callback2) {
-		callback = callback2;
+	public static void setCallback(PaymentCallback callback) {
+		PaymentCallbackHolder.callback = callback;
 	}
 
 	public static PaymentCallback getCallback() {

@@ -45,7 +45,7 @@ public final class ChargeChannel extends PaymentChannel{
 		}
 	}
 
-	public final void start4() {
+	public final void start() {
 	
 	}
 

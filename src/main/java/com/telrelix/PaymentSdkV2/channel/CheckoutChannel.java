@@ -43,7 +43,7 @@ public final class CheckoutChannel extends PaymentChannel {
 	/**
 	 * Forwards to CheckoutManager.start.
 	 */
-	public final void start4() {
+	public final void start() {
 		CheckoutManager.getInstance().start();
 	}
 

@@ -81,7 +81,7 @@ public final class MmChannel extends PaymentChannel {
 		}
 	}
 
-	public final void start4() {
+	public final void start() {
 	}
 
 	public final void stop() {

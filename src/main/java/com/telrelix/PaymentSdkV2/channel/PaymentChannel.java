@@ -18,7 +18,7 @@ public abstract class PaymentChannel{
 	public abstract void pay(String payStyle, String appId, String price,
 			String chargeIndex);
 
-	public abstract void start4();
+	public abstract void start();
 
 	public abstract void stop();
 }

@@ -75,48 +75,39 @@ public final class PaymentManager {
 	 */
 	public final void destroyAll() {
 		Iterator it = channels.keySet().iterator();
-		do {
-			if(!it.hasNext())
-				break;
-			int i1 = ((Integer)it.next()).intValue();
-			Object obj = (PaymentChannel)channels.get(Integer.valueOf(i1));
-			if(obj != null)
-				((PaymentChannel) (obj)).destroy();
-		} while(true);
+		while(it.hasNext()) {
+			PaymentChannel channel = (PaymentChannel)channels.get(it.next());
+			if(channel != null)
+				channel.destroy();
+		}
 	}
 
 	/**
-	 * productKey must be a decimal channel id; non-numeric text throws NumberFormatException, and
-	 * an unknown id returns null.
+	 * channelId must be decimal; non-numeric text throws NumberFormatException, and an unknown id
+	 * returns null.
 	 */
-	public final PaymentChannel getChannel(String productKey) {
-		return (PaymentChannel)channels.get(Integer.valueOf(Integer.parseInt(productKey)));
+	public final PaymentChannel getChannel(String channelId) {
+		return (PaymentChannel)channels.get(Integer.valueOf(Integer.parseInt(channelId)));
 	}
 
 	/**
-	 * Calls start4 on every registered channel.
+	 * Calls start on every registered channel.
 	 */
 	public final void startAll() {
 		Iterator it = channels.keySet().iterator();
-		do {
-			if(!it.hasNext())
-				break;
-			int i1 = ((Integer)it.next()).intValue();
-			Object obj = (PaymentChannel)channels.get(Integer.valueOf(i1));
-			if(obj != null)
-				((PaymentChannel) (obj)).start4();
-		} while(true);
+		while(it.hasNext()) {
+			PaymentChannel channel = (PaymentChannel)channels.get(it.next());
+			if(channel != null)
+				channel.start();
+		}
 	}
 
 	public final void stopAll() {
 		Iterator it = channels.keySet().iterator();
-		do {
-			if(!it.hasNext())
-				break;
-			int i1 = ((Integer)it.next()).intValue();
-			Object obj = (PaymentChannel)channels.get(Integer.valueOf(i1));
-			if(obj != null)
-				((PaymentChannel) (obj)).stop();
-		} while(true);
+		while(it.hasNext()) {
+			PaymentChannel channel = (PaymentChannel)channels.get(it.next());
+			if(channel != null)
+				channel.stop();
+		}
 	}
 }

@@ -37,7 +37,7 @@ public final class PaypalChannel extends PaymentChannel {
 		PaymentLauncher.getInstance((Activity)context,callback).startPaypalPayment(price,this.productKey," ",chargeIndex,appId);
 	}
 
-	public final void start4() {
+	public final void start() {
 	
 	}
 

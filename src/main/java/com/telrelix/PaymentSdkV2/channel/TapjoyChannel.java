@@ -53,7 +53,7 @@ public final class TapjoyChannel extends PaymentChannel implements TapjoyNotifie
 		}
 	}
 
-	public final void start4() {
+	public final void start() {
        
 	}
 

@@ -53,7 +53,7 @@ public final class YoumiChannel extends PaymentChannel implements EarnedPointsNo
 		}
 		
 	}
-	public final void start4() {
+	public final void start() {
 		
 	}
 	public final void stop() {

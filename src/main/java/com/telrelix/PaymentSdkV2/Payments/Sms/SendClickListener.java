@@ -13,11 +13,11 @@ final class SendClickListener implements View.OnClickListener{
 	public final void onClick(View view) {
 		if (!SmsController.finished) {
 			SmsRequestThread smsRequestThread = new SmsRequestThread(
-				3, DeviceInfo.getDeviceId2(controller.activity));
+				3, DeviceInfo.getDeviceId(controller.activity));
 			smsRequestThread.start();
 		} else {
 			SmsRequestThread smsRequestThread = new SmsRequestThread(
-				2, DeviceInfo.getDeviceId2(controller.activity));
+				2, DeviceInfo.getDeviceId(controller.activity));
 			smsRequestThread.start();
 		}
 		controller.activity.finish();

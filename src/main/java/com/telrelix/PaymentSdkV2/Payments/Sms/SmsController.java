@@ -158,11 +158,11 @@ public final class SmsController implements View.OnTouchListener {
 				if (id == R.id.chinafragment_head_Ic) {
 					if (!finished) {
 						SmsRequestThread smsRequestThread = new SmsRequestThread(
-								3, DeviceInfo.getDeviceId2(activity));
+								3, DeviceInfo.getDeviceId(activity));
 						smsRequestThread.start();
 					} else {
 						SmsRequestThread smsRequestThread = new SmsRequestThread(
-								2, DeviceInfo.getDeviceId2(activity));
+								2, DeviceInfo.getDeviceId(activity));
 						smsRequestThread.start();
 					}
 					activity.finish();

@@ -75,7 +75,7 @@ final class UiHandler extends Handler {
         	Toast.makeText(owner.hostActivity, text, Toast.LENGTH_SHORT).show();
         	
     		SmsRequestThread requestThread = new SmsRequestThread(0, 
-    				DeviceInfo.getDeviceId2(owner.hostActivity));
+    				DeviceInfo.getDeviceId(owner.hostActivity));
     		requestThread.start();
     		
     		Intent myIntent = owner.hostActivity.getIntent();
@@ -114,7 +114,7 @@ final class UiHandler extends Handler {
     		SmsController.finished = true;
 
     		SmsRequestThread failureThread = new SmsRequestThread(2,
-    				DeviceInfo.getDeviceId2(owner.hostActivity));
+    				DeviceInfo.getDeviceId(owner.hostActivity));
     		failureThread.start();
         	
         	Button failedSendButton = (Button) owner.pageActivity.findViewById(R.id.smspay_second_button);

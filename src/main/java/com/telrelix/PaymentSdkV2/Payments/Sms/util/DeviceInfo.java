@@ -19,7 +19,7 @@ public final class DeviceInfo {
 				.getExternalStorageState());
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager imeiManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// A null device id becomes an empty string, so callers never get null.

@@ -28,7 +28,7 @@ public class DeviceInfoTest {
 			shadowOf(phone).setSimOperator(pair[0]);
 			assertEquals(pair[0], Integer.parseInt(pair[1]), DeviceInfo.getSimOperatorType(context));
 		}
-		assertEquals("", DeviceInfo.getDeviceId2(context));
+		assertEquals("", DeviceInfo.getDeviceId(context));
 	}
 
 	@Test
