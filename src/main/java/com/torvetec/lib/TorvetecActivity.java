@@ -156,7 +156,7 @@ public abstract class TorvetecActivity extends Activity implements PaymentResult
 			}
 			break;
 		case 10:
-			Dialogs.show2();
+			Dialogs.show();
 			break;
 		case 15:
 			if (hasFlag(8)) {

@@ -15,11 +15,11 @@ public class AnimData {
 	public String animName;
 
 	public short actionCount;
-	public short scaleCount;
-	public short extraCount;
-	public short maxFrameIndex;
+	public short actionEntryCount;
+	public short actionFrameRecordCount;
+	public short frameRecordCount;
 	public int frameTotal;
-	public short flagsShort;
+	public short actionFrameTotal;
 
 	public short shortValueA;
 	public short shortValueB;
@@ -65,8 +65,8 @@ public class AnimData {
 	 * Each action keeps two shorts per entry, so entry n starts at actionIndex + 2n. Bits 10-14 of
 	 * the first short are returned; e.g. 0x2C05 gives 11.
 	 */
-	public final int getActionValue(int actionID, int Direction) {
-		return actionInfo[actionIndex[actionID] + (Direction << 1)] >> 10 & 0x1f;
+	public final int getActionValue(int actionID, int direction) {
+		return actionInfo[actionIndex[actionID] + (direction << 1)] >> 10 & 0x1f;
 	}
 
 	/**
@@ -82,19 +82,19 @@ public class AnimData {
 		
 		Rect rect = new Rect();
 		// Only the action's first entry (frame 0) is measured.
-		int rawFrameID = actionInfo[actionIndex[actionID] + 0];
+		int rawFrameID = actionInfo[actionIndex[actionID]];
 		// The low 10 bits select the action frame, so up to 1024 action frames can be addressed.
-		int tileCodeID = rawFrameID >> 0 & 0x3ff;
+		int tileCodeID = rawFrameID & 0x3ff;
 		int i = 0;
 
 		// Min starts high and max starts low so the first element replaces both. An action frame
 		// with no elements keeps them, and the short casts below turn that into left -1, top -1,
 		// right 1, bottom 1.
-		int rX = 65535;
-		int rY = 65535;
+		int minX = 65535;
+		int minY = 65535;
 		
-		int lX = -65535;
-		int lY = -65535;
+		int maxX = -65535;
+		int maxY = -65535;
 
 		for (i = 0; i < actionFrameCounts[tileCodeID]; i++) {
 			int subFrameIndex = actionFrameStarts[tileCodeID] + i; 
@@ -119,48 +119,48 @@ public class AnimData {
 			// frame n-1.
 			if (tmpPartIndex < 0) {
 				Rect tmp = getFrameBounds(Math.abs(tmpPartIndex) - 1, offsetX,offsetY);
-				if(rX > tmp.left){
-					rX = tmp.left;
+				if(minX > tmp.left){
+					minX = tmp.left;
 				}
-				if(rY > tmp.top){
-					rY = tmp.top;
+				if(minY > tmp.top){
+					minY = tmp.top;
 				}
-				if(lX < tmp.right){
-					lX = tmp.right;
+				if(maxX < tmp.right){
+					maxX = tmp.right;
 				}
-				if(lY < tmp.bottom){
-					lY = tmp.bottom;
+				if(maxY < tmp.bottom){
+					maxY = tmp.bottom;
 				}
 			} else {
 				// A plain part spans from its offset to offset plus width and height.
-				int sx = 0 + offsetX;
-				int sy = 0 + offsetY;
+				int sx = offsetX;
+				int sy = offsetY;
 				short sw = parts[tmpPartIndex].width;
 				short sh = parts[tmpPartIndex].height;
 
 				int minSx = sx, minSy = sy;
 				int maxEx = sx + sw, maxEy = sy + sh;
 				
-				if (rX > minSx) {
-					rX = minSx;
+				if (minX > minSx) {
+					minX = minSx;
 				}
-				if (rY > minSy) {
-					rY = minSy;
+				if (minY > minSy) {
+					minY = minSy;
 				}
 
-				if (lX < maxEx) {
-					lX = maxEx;
+				if (maxX < maxEx) {
+					maxX = maxEx;
 				}
-				if (lY < maxEy) {
-					lY = maxEy;
+				if (maxY < maxEy) {
+					maxY = maxEy;
 				}
 			}
 		}
 		// Narrowed to short, so bounds outside -32768..32767 wrap.
-		rect.left = (short) rX;
-		rect.top = (short) rY;
-		rect.right = (short) lX;
-		rect.bottom = (short) lY;
+		rect.left = (short) minX;
+		rect.top = (short) minY;
+		rect.right = (short) maxX;
+		rect.bottom = (short) maxY;
 		return rect;
 	}
 
@@ -209,9 +209,7 @@ public class AnimData {
 			if ((offsetY & 32768) != 0) {
 				offsetY = (short) (offsetY | -65536);
 			}
-			offsetX += 0;
 			int nX = offsetX + allX;
-			offsetY += 0;
 			int nY = offsetY + allY;
 
 			short nW = parts[partIndex].width;
@@ -247,15 +245,15 @@ public class AnimData {
 			throw new Exception("actionID is Error");
 		}
 		Rect rect = new Rect();
-		int rawFrameID = actionInfo[actionIndex[actionID] + 0];
-		int tileCodeID = rawFrameID >> 0 & 0x3ff;
+		int rawFrameID = actionInfo[actionIndex[actionID]];
+		int tileCodeID = rawFrameID & 0x3ff;
 		int i = 0;
 
-		int rX = 65535;
-		int rY = 65535;
+		int minX = 65535;
+		int minY = 65535;
 		
-		int lX = -65535;
-		int lY = -65535;
+		int maxX = -65535;
+		int maxY = -65535;
 
 		for (i = 0; i < actionFrameCounts[tileCodeID]; i++) {
 			int subFrameIndex = actionFrameStarts[tileCodeID] + i; 
@@ -276,46 +274,46 @@ public class AnimData {
 			}
 			if (tmpPartIndex < 0) {
 				Rect tmp = getFrameBounds(Math.abs(tmpPartIndex) - 1, offsetX,offsetY);
-				if(rX > tmp.left){
-					rX = tmp.left;
+				if(minX > tmp.left){
+					minX = tmp.left;
 				}
-				if(rY > tmp.top){
-					rY = tmp.top;
+				if(minY > tmp.top){
+					minY = tmp.top;
 				}
-				if(lX < tmp.right){
-					lX = tmp.right;
+				if(maxX < tmp.right){
+					maxX = tmp.right;
 				}
-				if(lY < tmp.bottom){
-					lY = tmp.bottom;
+				if(maxY < tmp.bottom){
+					maxY = tmp.bottom;
 				}
 			} else {
-				int sx = 0 + offsetX;
-				int sy = 0 + offsetY;
+				int sx = offsetX;
+				int sy = offsetY;
 				short sw = parts[tmpPartIndex].width;
 				short sh = parts[tmpPartIndex].height;
 
 				int minSx = sx, minSy = sy;
 				int maxEx = sx + sw, maxEy = sy + sh;
 				
-				if (rX > minSx) {
-					rX = minSx;
+				if (minX > minSx) {
+					minX = minSx;
 				}
-				if (rY > minSy) {
-					rY = minSy;
+				if (minY > minSy) {
+					minY = minSy;
 				}
 
-				if (lX < maxEx) {
-					lX = maxEx;
+				if (maxX < maxEx) {
+					maxX = maxEx;
 				}
-				if (lY < maxEy) {
-					lY = maxEy;
+				if (maxY < maxEy) {
+					maxY = maxEy;
 				}
 			}
 		}
-		rect.left = (short) rX;
-		rect.top = (short) rY;
-		rect.right = (short) lX;
-		rect.bottom = (short) lY;
+		rect.left = (short) minX;
+		rect.top = (short) minY;
+		rect.right = (short) maxX;
+		rect.bottom = (short) maxY;
 		return rect;
 	}
 

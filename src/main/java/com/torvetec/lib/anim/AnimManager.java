@@ -25,42 +25,42 @@ public final class AnimManager {
 	 * 初始化所有的解析数据，纯静态
 	 */
 	public static final void initAnimationInfos(String sourceText) {
-		String[] infoByLine;
-		String[] infoBySemicolon;
-		String[] infoByComma;
+		String[] blocks;
+		String[] groupLines;
+		String[] valueLines;
 
 		sourceText = sourceText.replace("\r", "");
-		infoByLine = sourceText.split("\n\n");
-		if (infoByLine.length < 2) {// 文件中没有内容
+		blocks = sourceText.split("\n\n");
+		if (blocks.length < 2) {// 文件中没有内容
 			Log.e("AnimMgr", "no animation infos found in function initAnimationInfos with parameter " + sourceText);
 			return;
 		}
 
-		infoBySemicolon = infoByLine[0].split("\n");
-		groupMembers = new HashMap(infoBySemicolon.length);
-		infoByComma = infoByLine[1].split("\n");
+		groupLines = blocks[0].split("\n");
+		groupMembers = new HashMap(groupLines.length);
+		valueLines = blocks[1].split("\n");
 		// Group totals and per-actor values share one map. A name present in both blocks gets the
 		// second block's value, since it is written last.
-		groupValues = new HashMap(infoBySemicolon.length + infoByComma.length);
+		groupValues = new HashMap(groupLines.length + valueLines.length);
 
-		int len = infoBySemicolon.length;
+		int len = groupLines.length;
 		if (len > 0) {
 			for (int i = 0; i < len; i++) {
 				// 按:分割
-				String[] tmpA = infoBySemicolon[i].split(":");
+				String[] fields = groupLines[i].split(":");
 				// 按,分割
-				String[] tmpB = tmpA[1].split(",");
+				String[] members = fields[1].split(",");
 				// 存名字
-				groupMembers.put(tmpA[0], tmpB);
+				groupMembers.put(fields[0], members);
 				// 存值
-				groupValues.put(tmpA[0], Integer.valueOf(tmpA[2]));
+				groupValues.put(fields[0], Integer.valueOf(fields[2]));
 			}
 		}
-		int leng = infoByComma.length;
+		int leng = valueLines.length;
 		if (leng > 0) {
 			for (int i = 0; i < leng; i++) {
-				String[] tmp = infoByComma[i].split(":");
-				groupValues.put(tmp[0], Integer.valueOf(tmp[1]));
+				String[] fields = valueLines[i].split(":");
+				groupValues.put(fields[0], Integer.valueOf(fields[1]));
 			}
 		}
 	}
@@ -70,11 +70,9 @@ public final class AnimManager {
 	 * releaseGroup. Actors already loaded report their stored value as progress; new ones report
 	 * one step per image.
 	 */
-	public static final void loadGroup(String groupName, LoadListener ll) {
+	public static final void loadGroup(String groupName, LoadListener listener) {
 		String[] groupPkg;
 		int i = 0;
-		int etot = 0;
-		int etca = 0;
 
 		if (groupMembers == null)
 			return;
@@ -84,9 +82,8 @@ public final class AnimManager {
 		if (groupPkg == null || groupPkg[0].length() == 0)
 			return;
 
-		if (ll != null) {
-			etot = ((Integer) groupValues.get(groupName)).intValue();
-			ll.setTotal(etot);
+		if (listener != null) {
+			listener.setTotal(((Integer) groupValues.get(groupName)).intValue());
 		}
 
 		int len = groupPkg.length;
@@ -94,15 +91,14 @@ public final class AnimManager {
 			String aName = groupPkg[i];
 			AnimPlayer actor;
 			if (loadedActors.containsKey(aName)) {
-				if (ll != null) {
-					etca = ((Integer) groupValues.get(aName)).intValue();
-					ll.addProgress(etca);
+				if (listener != null) {
+					listener.addProgress(((Integer) groupValues.get(aName)).intValue());
 				}
 				
 				actor = (AnimPlayer) loadedActors.get(aName);
 
 			} else {
-				actor = loadActor(aName, ll);
+				actor = loadActor(aName, listener);
 			}
 
 			if (actor != null) {
@@ -132,7 +128,7 @@ public final class AnimManager {
 	 * Looks first in the actor path, then in a subfolder named by the device id. The actor is
 	 * cached before its images load. On any exception it returns null and caches nothing new.
 	 */
-	private static final AnimPlayer loadActor(String name, LoadListener ll) {
+	private static final AnimPlayer loadActor(String name, LoadListener listener) {
 		AnimPlayer ret = null;
 		BinaryInput b = null;
 		InputStream in = null;
@@ -151,7 +147,7 @@ public final class AnimManager {
 			b.close();
 
 			loadedActors.put(name, ret);
-			ret.loadPending(ll);
+			ret.loadPending(listener);
 			
 		} catch (Exception e) {
 			Log.d("AnimMgr", name);

@@ -34,11 +34,11 @@ public final class AnimPlayer extends AnimData {
 	 * @param allY
 	 * @param x
 	 * @param y
-	 * @param isRectangle
+	 * @param mirrored
 	 *            是否水平镜像
 	 * @param paint
 	 */
-	private void drawFramePart(Canvas g2D, int rawFrameID, float allX, float allY, int x, int y, boolean isRectangle, Paint paint) {
+	private void drawFramePart(Canvas g2D, int rawFrameID, float allX, float allY, int x, int y, boolean mirrored, Paint paint) {
 		int i = 0;
 		for (i = 0; i < frameLengths[rawFrameID]; i++) {
 			int partIndex = frames[frameStarts[rawFrameID] + i].partIndex; 
@@ -52,7 +52,7 @@ public final class AnimPlayer extends AnimData {
 				offsetY |= -65536;
 			}
 
-			if (isRectangle) {
+			if (mirrored) {
 				flipType = flipMap[flipType];
 				if (flipType == 6 || flipType == 7) {
 					// Types 6 and 7 turn the part a quarter, so its on-screen width is its height.
@@ -96,11 +96,11 @@ public final class AnimPlayer extends AnimData {
 	 * @param frameID
 	 * @param allX
 	 * @param allY
-	 * @param isRectangle
+	 * @param mirrored
 	 *            是否水平镜像
 	 * @param paint
 	 */
-	public final void drawFrame(Canvas g2D, int actionID, int frameID, float allX, float allY, boolean isRectangle, Paint paint) {
+	public final void drawFrame(Canvas g2D, int actionID, int frameID, float allX, float allY, boolean mirrored, Paint paint) {
 		// frameID selects the entry at actionIndex + 2 * frameID. Only actionID is range-checked;
 		// an invalid one is logged and nothing is drawn.
 		if (actionID >= actionCount || actionID < 0) {
@@ -108,7 +108,7 @@ public final class AnimPlayer extends AnimData {
 			return;
 		}
 		int rawFrameID = actionInfo[actionIndex[actionID] + (frameID << 1)];
-		int tileCodeID = rawFrameID >> 0 & 0x3ff;
+		int tileCodeID = rawFrameID & 0x3ff;
 		int i = 0;
 		for (i = 0; i < actionFrameCounts[tileCodeID]; i++) {
 			int tmpPartIndex = actionFrames[actionFrameStarts[tileCodeID] + i].partIndex;
@@ -130,11 +130,11 @@ public final class AnimPlayer extends AnimData {
 			if (tmpPartIndex < 0) {
 				// Only the raw frame's own offset is negated here; drawFramePart mirrors each of
 				// its parts.
-				if (isRectangle)
+				if (mirrored)
 					offsetX = -(offsetX);
-				drawFramePart(g2D, Math.abs(tmpPartIndex) - 1, allX, allY, offsetX, offsetY, isRectangle, paint);
+				drawFramePart(g2D, Math.abs(tmpPartIndex) - 1, allX, allY, offsetX, offsetY, mirrored, paint);
 			} else {
-				if (isRectangle) {
+				if (mirrored) {
 					flip = flipMap[flip];
 					if (flip == 6 || flip == 7) {
 						offsetX = -(offsetX) - parts[tmpPartIndex].height;
@@ -183,9 +183,9 @@ public final class AnimPlayer extends AnimData {
 		for (i = 0; i < buf.length; i++) {
 			index = buf[i];
 
-			if (index != 32) {
-				rawFrameID = actionInfo[actionIndex[actionID]+ ((index - 48) << 1)];
-				tileCodeID = rawFrameID >> 0 & 0x3ff;
+			if (index != ' ') {
+				rawFrameID = actionInfo[actionIndex[actionID]+ ((index - '0') << 1)];
+				tileCodeID = rawFrameID & 0x3ff;
 				float nextX = allX;
 				// Elements are all placed relative to allX, while the pen advances by the sum of
 				// their widths.
@@ -226,18 +226,18 @@ public final class AnimPlayer extends AnimData {
 	 * Fills bitmaps from index 0 in pendingNames order. With a listener, each image adds one unit
 	 * of progress.
 	 */
-	public final void loadPending(LoadListener ll) {
+	public final void loadPending(LoadListener listener) {
 		String[] names;
 		int count;
 		int k;
 		int dest = 0;
-		if (ll != null) {
+		if (listener != null) {
 			names = pendingNames;
 			count = names.length;
 			for (k = 0; k < count; k++) {
 				String pname = names[k];
-				bitmaps[dest] = ImageCache.loadImage2(pname, preload);
-				ll.addProgress(1);
+				bitmaps[dest] = ImageCache.loadImage(pname, preload);
+				listener.addProgress(1);
 				dest = (short) (dest + 1);
 			}
 			pendingNames = null;
@@ -246,7 +246,7 @@ public final class AnimPlayer extends AnimData {
 			count = names.length;
 			for (k = 0; k < count; k++) {
 				String pname = names[k];
-				bitmaps[dest] = ImageCache.loadImage2(pname, preload);// 加载完图片
+				bitmaps[dest] = ImageCache.loadImage(pname, preload);// 加载完图片
 				dest = (short) (dest + 1);
 			}
 			pendingNames = null;

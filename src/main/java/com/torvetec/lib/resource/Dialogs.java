@@ -47,7 +47,7 @@ public final class Dialogs {
 	/**
 	 * Does nothing when no dialog is stored.
 	 */
-	public static final void show2() {
+	public static final void show() {
 		if (dialog != null) {
 			dialog.show();
 		}
@@ -63,14 +63,14 @@ public final class Dialogs {
 		String message = args.getString("m");
 
 		int buttonFlags = args.getInt("f");
-		int flag = args.getInt("i");
+		int code = args.getInt("i");
 		int[] mappings = args.getIntArray("b");
 		DialogCallback callback = pendingCallback;
 		pendingCallback = null;
 		// Not cancelable, so only a button dismisses it.
 		AlertDialog.Builder builder = new AlertDialog.Builder(TorvetecActivity.instance).setTitle(title).setMessage(message)
 				.setCancelable(false);
-		android.content.DialogInterface.OnClickListener buttonListener = new ButtonListener(callback, flag);
+		android.content.DialogInterface.OnClickListener buttonListener = new ButtonListener(callback, code);
 
 		// Bit 1 wins over 16 for the positive button, and bit 2 over 32 for the negative one. The
 		// chosen codes stay in statics until a later dialog sets them.

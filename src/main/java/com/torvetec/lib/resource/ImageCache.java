@@ -13,20 +13,19 @@ public final class ImageCache {
 	public static final HashMap cache = new HashMap();
 
 	/**
-	 * report is passed to decodeImage as its scale flag. A cached path gains a reference. A failed
-	 * decode still caches a holder with a null bitmap.
+	 * A cached path gains a reference. A failed decode still caches a holder with a null bitmap.
 	 */
-	public static BitmapHolder loadImage2(String path, boolean report) {
+	public static BitmapHolder loadImage(String path, boolean scale) {
 		BitmapHolder holder;
 		if (cache.containsKey(path)) {
 			holder = (BitmapHolder) cache.get(path);
 			holder.addRef();
 		} else {
-			String path2 = TorvetecConfig.CONF_PIC_PATH + path + ".png";
+			String fileName = TorvetecConfig.CONF_PIC_PATH + path + ".png";
 			Bitmap bitmap = null;
 
 			try {
-				bitmap = BinaryInput.decodeImage(path2, report);
+				bitmap = BinaryInput.decodeImage(fileName, scale);
 			} catch (IOException e) {
 				Log.i("TorvetecImageManager",
 						("loadImage()-> img is miss : " + path + ".png") + e.getMessage());

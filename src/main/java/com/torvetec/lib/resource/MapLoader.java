@@ -17,11 +17,11 @@ public final class MapLoader {
 			throws IOException {
 		AnimPlayer animPlayer = new AnimPlayer(name);
 		input.mark(4);
-		short v1 = (short)(input.readByte() & 255);
-		animPlayer.bitmaps = new BitmapHolder[v1];
-		animPlayer.pendingNames = new String[v1];
+		short imageCount = (short)(input.readByte() & 255);
+		animPlayer.bitmaps = new BitmapHolder[imageCount];
+		animPlayer.pendingNames = new String[imageCount];
 
-		for (int i = 0; i < v1; i++) {
+		for (int i = 0; i < imageCount; i++) {
 			animPlayer.pendingNames[i] = input.readString();
 			// The stored value is the image count minus one, so 0 means one name.
 			short imgCount = (short)((input.readByte() & 255) + 1);
@@ -58,9 +58,9 @@ public final class MapLoader {
 			animPlayer.frameStarts[i] = input.readShort();
 		}
 
-		animPlayer.maxFrameIndex = input.readShort();
-		if (animPlayer.maxFrameIndex > 0) {
-			animPlayer.frames = new FrameRecord[animPlayer.maxFrameIndex];
+		animPlayer.frameRecordCount = input.readShort();
+		if (animPlayer.frameRecordCount > 0) {
+			animPlayer.frames = new FrameRecord[animPlayer.frameRecordCount];
 
 			for (short i = 0; i < animPlayer.frames.length; i++) {
 				animPlayer.frames[i] = new FrameRecord();
@@ -73,22 +73,22 @@ public final class MapLoader {
 			}
 		}
 
-		animPlayer.flagsShort = input.readShort();
-		// Two bytes per entry here, then one byte each and flagsShort + 1 shorts.
-		animPlayer.byteTableA = new byte[animPlayer.flagsShort << 1];
+		animPlayer.actionFrameTotal = input.readShort();
+		// Two bytes per entry here, then one byte each and actionFrameTotal + 1 shorts.
+		animPlayer.byteTableA = new byte[animPlayer.actionFrameTotal << 1];
 		input.readFully(animPlayer.byteTableA);
-		animPlayer.actionFrameCounts = new byte[animPlayer.flagsShort];
+		animPlayer.actionFrameCounts = new byte[animPlayer.actionFrameTotal];
 		input.readFully(animPlayer.actionFrameCounts);
-		animPlayer.actionFrameStarts = new short[animPlayer.flagsShort + 1];
+		animPlayer.actionFrameStarts = new short[animPlayer.actionFrameTotal + 1];
 
 		for (short i = 0; i < animPlayer.actionFrameStarts.length; i++) {
 			animPlayer.actionFrameStarts[i] = input.readShort();
 		}
 
-		animPlayer.extraCount = input.readShort();
-		animPlayer.actionFrames = new FrameRecord[animPlayer.extraCount];
+		animPlayer.actionFrameRecordCount = input.readShort();
+		animPlayer.actionFrames = new FrameRecord[animPlayer.actionFrameRecordCount];
 
-		for (short i = 0; i < animPlayer.extraCount; i++) {
+		for (short i = 0; i < animPlayer.actionFrameRecordCount; i++) {
 			animPlayer.actionFrames[i] = new FrameRecord();
 			animPlayer.actionFrames[i].flipType = input.readByte();
 			animPlayer.actionFrames[i].partIndex = input.readShort();
@@ -107,9 +107,9 @@ public final class MapLoader {
 			animPlayer.actionIndex[i] = input.readShort();
 		}
 
-		animPlayer.scaleCount = input.readShort();
-		// Two shorts per scaleCount entry.
-		animPlayer.actionInfo = new short[animPlayer.scaleCount << 1];
+		animPlayer.actionEntryCount = input.readShort();
+		// Two shorts per actionEntryCount entry.
+		animPlayer.actionInfo = new short[animPlayer.actionEntryCount << 1];
 
 		for (short i = 0; i < animPlayer.actionInfo.length; i++) {
 			animPlayer.actionInfo[i] = input.readShort();

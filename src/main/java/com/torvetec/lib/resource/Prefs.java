@@ -44,13 +44,13 @@ public final class Prefs {
 			out.writeObject(bytes);
 			out.flush();
 			out.close();
-		} catch (Exception i) {
-			i.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
-	public static void putInt(String key, int paramInt) {
-		ints.put(key, paramInt);
+	public static void putInt(String key, int value) {
+		ints.put(key, value);
 	}
 
 	public static void putObject(String key, Object obj) {
@@ -86,7 +86,7 @@ public final class Prefs {
 			booleans = (HashMap) in.readObject();
 			bytes = (HashMap) in.readObject();
 			in.close();
-		} catch (Exception i) {
+		} catch (Exception e) {
 
 			objects = new HashMap();
 			shorts = new HashMap();

@@ -5,5 +5,5 @@ public interface Ticker {
 	/**
 	 * Implemented by objects advanced on each tick, such as TaskQueue.
 	 */
-	public void onTick(short gap);
+	public void onTick(short timerId);
 }

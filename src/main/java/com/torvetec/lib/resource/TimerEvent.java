@@ -26,11 +26,7 @@ final class TimerEvent {
     * remaining stays above zero, any other type fires once.
     */
    public final boolean fire() {
-      Ticker callback = this.callback;
-      short id = this.id;
-      Object data = this.data;
-      int remaining = this.remaining;
-      callback.onTick(id);
+      this.callback.onTick(this.id);
       boolean repeat = false;
       switch (this.type) {
       case 2:

@@ -75,7 +75,7 @@ public final class Utils {
    }
 
    public static void openUri(String uri) {
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
       TorvetecActivity.instance.startActivity(intent);
    }
 
