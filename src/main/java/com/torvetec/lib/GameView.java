@@ -53,7 +53,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	/**
 	 * Returns false for unknown event ids.
 	 */
-	public boolean handleEvent(int eventId, int event_arg) {
+	public boolean handleEvent(int eventId, int eventArg) {
 		boolean handled = true;
 		switch (eventId) {
 		case 5:
@@ -125,7 +125,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int code, int width,
-			int heigt) {
+			int height) {
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// A new loop per surface; surfaceDestroyed only stops it, and the thread ends after its
 		// current frame.
 		renderer = new RenderLoop(this);
-		renderer.start2(holder);
+		renderer.start(holder);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class RenderLoop implements Runnable {
 		this.running = false;
 	}
 
-	public final void start2(SurfaceHolder surfaceHolder) {
+	public final void start(SurfaceHolder surfaceHolder) {
 		this.holder = surfaceHolder;
 		this.running = true;
 		new Thread(this).start();
@@ -44,10 +44,10 @@ final class RenderLoop implements Runnable {
 				// Queued tasks run on the render thread just before the forms are drawn.
 				TaskQueue.flush();
 				FormManager.draw(canvas);
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				// A failing frame is logged and the loop continues; a locked canvas is still
 				// posted.
-				e2.printStackTrace();
+				e.printStackTrace();
 			} finally {
 				if (canvas != null)
 					holder.unlockCanvasAndPost(canvas);
@@ -59,8 +59,8 @@ final class RenderLoop implements Runnable {
 			if (time > 0L)
 				try {
 					Thread.sleep(time);
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 		}
 	}

@@ -2,9 +2,9 @@ package com.torvetec.lib;
 
 public final class StringIds {
 	/**
-	 * TorvetecActivity.onCreate passes appNameId to Utils.readRawResource to load animation info.
+	 * TorvetecActivity.onCreate passes animInfo to Utils.readRawResource to load animation info.
 	 */
-	public static final int appNameId  = 0x7f050000;
+	public static final int animInfo  = 0x7f050000;
 	public static final int textId = 0x7f05000b;
 	/**
 	 * Raw text LocaleResolver reads the supported language and country codes from.

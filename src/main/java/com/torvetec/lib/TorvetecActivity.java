@@ -72,19 +72,19 @@ public abstract class TorvetecActivity extends Activity implements PaymentResult
 			onPaymentSuccess(results);
 		else if (2 == resultCode) {
 			Toast.makeText(this,
-					"计费失败 failercode : " + results[0], 0).show();
+					"计费失败 failercode : " + results[0], Toast.LENGTH_SHORT).show();
 		} else if (16 == resultCode) {
-			Toast.makeText(this, "已经购买过了，无需重复购买，即将进入游戏。。", 0).show();
+			Toast.makeText(this, "已经购买过了，无需重复购买，即将进入游戏。。", Toast.LENGTH_SHORT).show();
 		} else if (8 == resultCode) {
-			Toast.makeText(this, "不支持checkout 计费", 0).show();
+			Toast.makeText(this, "不支持checkout 计费", Toast.LENGTH_SHORT).show();
 		} else if (256 == resultCode) {
-			Toast.makeText(this, "不支持非移动用户计费", 0).show();
+			Toast.makeText(this, "不支持非移动用户计费", Toast.LENGTH_SHORT).show();
 		} else if (4 == resultCode) {
-			Toast.makeText(this, "用户取消！", 0).show();
+			Toast.makeText(this, "用户取消！", Toast.LENGTH_SHORT).show();
 		} else if (6 == resultCode)
-			Toast.makeText(this, "正在初始化，请稍后...", 0).show();
+			Toast.makeText(this, "正在初始化，请稍后...", Toast.LENGTH_SHORT).show();
 		else
-			Toast.makeText(this, "其他：" + resultCode, 0).show();
+			Toast.makeText(this, "其他：" + resultCode, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -233,7 +233,7 @@ public abstract class TorvetecActivity extends Activity implements PaymentResult
 		super.onCreate(bundle);
 		initRootLayout();
 		AnimManager
-				.initAnimationInfos(Utils.readRawResource(Integer.valueOf(StringIds.appNameId)));
+				.initAnimationInfos(Utils.readRawResource(Integer.valueOf(StringIds.animInfo)));
 		SoundManager.init(this);
 		FormManager.showLoading();
 		// gameView must already be assigned; it is added here and used just below.

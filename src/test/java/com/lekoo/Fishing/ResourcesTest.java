@@ -99,7 +99,7 @@ public class ResourcesTest {
 	public void theEngineFixedIdsNameTheRightResources() {
 		assertEquals(R.drawable.aa_loading, DrawableIds.loadingImage);
 		assertEquals(R.layout.aa_busy, LayoutIds.contentLayout);
-		assertEquals(R.raw.animinfo, StringIds.appNameId);
+		assertEquals(R.raw.animinfo, StringIds.animInfo);
 		assertEquals(R.raw.langcodes, StringIds.langCodes);
 		assertEquals(R.string.btn_ok, ButtonFlags.okButton);
 		assertEquals(R.string.btn_cancel, ButtonFlags.cancelButton);

@@ -2,6 +2,7 @@ package com.torvetec.fishing.scene;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -68,7 +69,7 @@ public final class SoundManager
       soundOn = true;
       Prefs.putBoolean("sndon", soundOn);
     }
-    soundPool = new SoundPool(TorvetecConfig.CONF_MAX_SND_COUNT, 3, 0);
+    soundPool = new SoundPool(TorvetecConfig.CONF_MAX_SND_COUNT, AudioManager.STREAM_MUSIC, 0);
     soundIds = new HashMap(TorvetecConfig.CONF_MAX_SND_COUNT);
     TorvetecActivity.gameView.handleEvent(90, 0);
   }

@@ -22,10 +22,10 @@ public final class AdManager {
 	 * Runs once, for the single instance. The ad SDK is bound to the activity passed to the first
 	 * getInstance call.
 	 */
-	private AdManager(Activity at) {
+	private AdManager(Activity activity) {
 		if (!initialized) {
 			initialized = true;
-			activity = at;
+			this.activity = activity;
 			joyAd = new JoyAd();
 			joyAd.initAd(activity);
 			bannerAd = new JoyBannerAd();
@@ -36,9 +36,9 @@ public final class AdManager {
 	 * Only the first call's activity is kept. Later calls return the same instance and ignore
 	 * their argument.
 	 */
-	public static AdManager getInstance(Activity at) {
+	public static AdManager getInstance(Activity activity) {
 		if (instance == null) {
-			instance = new AdManager(at);
+			instance = new AdManager(activity);
 		}
 		return instance;
 	}

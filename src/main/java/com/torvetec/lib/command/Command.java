@@ -12,7 +12,7 @@ public abstract class Command {
 	protected static Component target;
 	protected static Component source;
 
-	public abstract Component lookup(Component source, String str);
+	public abstract Component lookup(Component source, String className);
 
 	public abstract void runAction(int actionId);
 

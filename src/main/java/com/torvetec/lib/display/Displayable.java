@@ -39,9 +39,9 @@ public abstract class Displayable extends EventSource implements EventHandler, T
 	/**
 	 * Child positions are offsets from the parent. Unlike draw, texture must not be null here.
 	 */
-	public void drawAt(Canvas g, float paiX, float paiY) {
+	public void drawAt(Canvas g, float x, float y) {
 		if (visible) {
-			texture.render(g, paiX, paiY);
+			texture.render(g, x, y);
 			if ((children != null) && (children.size() > 0)) {
 				int i = (short) (children.size() - 1);
 				Displayable ui;
@@ -50,9 +50,9 @@ public abstract class Displayable extends EventSource implements EventHandler, T
 				// Children are kept in descending zOrder, so walking backwards draws the lowest
 				// first and the highest on top.
 				for (; i >= 0; i--) {
-					ui = (Displayable) children.get(i);
-					ofsX = ui.posX + paiX;
-					ofsY = ui.posY + paiY;
+					ui = children.get(i);
+					ofsX = ui.posX + x;
+					ofsY = ui.posY + y;
 					ui.drawAt(g, ofsX, ofsY);
 				}
 			}
@@ -71,7 +71,7 @@ public abstract class Displayable extends EventSource implements EventHandler, T
 		if ((children != null) && (children.size() > 0)) {
 			int i = (short) (children.size() - 1);
 			for (; i >= 0; i--) {
-				((Displayable)(children.get(i))).draw(g);
+				children.get(i).draw(g);
 			}
 		}
 	}

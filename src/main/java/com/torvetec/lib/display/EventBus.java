@@ -12,23 +12,23 @@ public final class EventBus {
 		groups = new ConcurrentHashMap();
 	}
 
-	public static final void unregister(int i, Subscriber subscriber) {
+	public static final void unregister(int eventId, Subscriber subscriber) {
 		// Unregistering an id with no group does nothing.
-		if (groups.containsKey(i)) {
-			((ListenerGroup) groups.get(i)).remove(subscriber);
+		if (groups.containsKey(eventId)) {
+			((ListenerGroup) groups.get(eventId)).remove(subscriber);
 		}
 	}
 	
-	public static final void register(int i, Subscriber subscriber, EventHandler handler) {
-		if (!groups.containsKey(i)) {
-			groups.put(i, new ListenerGroup(i));
+	public static final void register(int eventId, Subscriber subscriber, EventHandler handler) {
+		if (!groups.containsKey(eventId)) {
+			groups.put(eventId, new ListenerGroup(eventId));
 		}
-		((ListenerGroup) groups.get(i)).add2(subscriber, handler);
+		((ListenerGroup) groups.get(eventId)).add(subscriber, handler);
 	}
 
-	public static final boolean dispatch(Subscriber subscriber, int i) {
-		if (groups.containsKey(i)) {
-			return ((ListenerGroup) groups.get(i)).dispatch(subscriber);
+	public static final boolean dispatch(Subscriber subscriber, int eventId) {
+		if (groups.containsKey(eventId)) {
+			return ((ListenerGroup) groups.get(eventId)).dispatch(subscriber);
 		}
 		// With no group for the id, this reports that no handlers remain.
 		return true;

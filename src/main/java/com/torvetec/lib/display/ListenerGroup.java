@@ -27,7 +27,7 @@ public final class ListenerGroup {
 	/**
 	 * The same handler can be added twice and is then called twice.
 	 */
-	public final void add2(Subscriber subscriber, EventHandler handler) {
+	public final void add(Subscriber subscriber, EventHandler handler) {
 		synchronized (this.listeners) {
 			if (!this.listeners.containsKey(subscriber)) {
 				this.listeners.put(subscriber, new ArrayList());

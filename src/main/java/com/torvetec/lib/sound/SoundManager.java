@@ -1,6 +1,7 @@
 package com.torvetec.lib.sound;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -50,9 +51,8 @@ public final class SoundManager {
 		}
 
 		if (musicOn || soundOn) {
-			// Stream type 3 is AudioManager.STREAM_MUSIC. The pool exists only when music or sound
-			// is on.
-			soundPool = new SoundPool(TorvetecConfig.CONF_MAX_SND_COUNT, 3, 0);
+			// The pool exists only when music or sound is on.
+			soundPool = new SoundPool(TorvetecConfig.CONF_MAX_SND_COUNT, AudioManager.STREAM_MUSIC, 0);
 			soundCache = new HashMap(TorvetecConfig.CONF_MAX_SND_COUNT);
 			TorvetecActivity.instance.postMessageId(16);
 			ready = true;

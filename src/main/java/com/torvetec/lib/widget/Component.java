@@ -4,6 +4,8 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 import android.view.MotionEvent;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import com.torvetec.lib.TorvetecActivity;
 import com.torvetec.lib.TorvetecConfig;
 import com.torvetec.lib.anim.AnimManager;
@@ -204,17 +206,17 @@ public class Component extends Displayable {
             this.selectable = false;
          }
 
-         // Runs after this component's position is final, so children align against it. Event 2 is
-         // START_TAG and 3 is END_TAG. Each child consumes its own end tag, so only the end tag at this
-         // element's depth ends it, even when a nested element has the same name.
+         // Runs after this component's position is final, so children align against it. Each child
+         // consumes its own end tag, so only the end tag at this element's depth ends it, even when
+         // a nested element has the same name.
          do {
             parser.next();
-            if (parser.getEventType() == 2) {
+            if (parser.getEventType() == XmlPullParser.START_TAG) {
                String childTag = parser.getName();
                Component child;
                if (childTag.equals("MContainer")) {
                   child = createComponent(this,
-                        parser.getAttributeValue((String) null, "class"));
+                        parser.getAttributeValue(null, "class"));
                } else if (childTag.equals("MTextbox")) {
                   child = new InputForm(this);
                } else if (childTag.equals("MButton")) {
@@ -240,10 +242,10 @@ public class Component extends Displayable {
                   int childDepth = parser.getDepth();
                   do {
                      parser.next();
-                  } while (parser.getEventType() != 3 || parser.getDepth() != childDepth);
+                  } while (parser.getEventType() != XmlPullParser.END_TAG || parser.getDepth() != childDepth);
                }
             }
-         } while (parser.getEventType() != 3 || parser.getDepth() != depth);
+         } while (parser.getEventType() != XmlPullParser.END_TAG || parser.getDepth() != depth);
 
          // Runs only after every child has been added.
          this.attach();
@@ -279,10 +281,10 @@ public class Component extends Displayable {
                .getXml(TorvetecActivity.instance.getResources().getIdentifier(resourceName,
                      "xml", TorvetecActivity.instance.getPackageName()));
 
-         for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
-            if (eventType == 2 && "MForm".equals(parser.getName())) {
+         for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+            if (eventType == XmlPullParser.START_TAG && "MForm".equals(parser.getName())) {
                TorvetecActivity.gameState.runAction(
-                     parser.getAttributeIntValue((String) null, "id", -1));
+                     parser.getAttributeIntValue(null, "id", -1));
                target.inflate(parser, true);
                addBackground(target);
             }
@@ -313,14 +315,14 @@ public class Component extends Displayable {
          form = null;
 
          while (true) {
-            if (eventType == 1) {
+            if (eventType == XmlPullParser.END_DOCUMENT) {
                break;
             }
 
-            if (eventType == 2 && "MForm".equals(parser.getName())) {
+            if (eventType == XmlPullParser.START_TAG && "MForm".equals(parser.getName())) {
                form = new Component(null);
                TorvetecActivity.gameState.runAction(
-                     parser.getAttributeIntValue((String) null, "id", -1));
+                     parser.getAttributeIntValue(null, "id", -1));
                form.inflate(parser, true);
                addBackground(form);
             }
@@ -338,7 +340,7 @@ public class Component extends Displayable {
    // Parses "code[,arg,...]": returns the leading code and stores the comma-separated rest under "parse".
    private static byte parseCode(String code) {
       byte result = -1;
-      int comma = code.indexOf(44);
+      int comma = code.indexOf(',');
 
       try {
          int start = (byte) comma;
@@ -390,7 +392,7 @@ public class Component extends Displayable {
       int x = (int) event.getX();
       int y = (int) event.getY();
       int action = event.getAction();
-      if (action == 0) {
+      if (action == MotionEvent.ACTION_DOWN) {
          Component child = this.childAt(x, y);
          if (child != null) {
             child.setPressed(true);
@@ -402,7 +404,7 @@ public class Component extends Displayable {
             this.setPressed(true);
             this.focused = this;
          }
-      } else if (action == 1) {
+      } else if (action == MotionEvent.ACTION_UP) {
          if (this.focused != null) {
             this.focused.dispatchClick(this, event);
             this.focused.setPressed(false);
@@ -410,7 +412,7 @@ public class Component extends Displayable {
          } else {
             this.dispatchClick(this, event);
          }
-      } else if (action == 2 && this.focused != null) {
+      } else if (action == MotionEvent.ACTION_MOVE && this.focused != null) {
          Component target = this.focused;
          if (!Utils.inRect(x, y, target.posX, target.posY,
                target.posX + target.width, target.posY + target.height)) {
@@ -461,7 +463,6 @@ public class Component extends Displayable {
       }
 
       if ((this.flags & 512) != 0) {
-         Object[] args = new Object[] { event };
          EventBus.dispatch(this, 512);
       }
 

@@ -198,7 +198,7 @@ public final class FormManager {
 
 	/**
 	 * Needs a non-empty stack: closing stack[0] empties it. loading makes create pass loadingForm
-	 * to initAnimations, and touches go to the loading form meanwhile.
+	 * to loadGroup, and touches go to the loading form meanwhile.
 	 */
 	static void openLoading(String parent, String child, Object... msgs) {
 		loading = true;

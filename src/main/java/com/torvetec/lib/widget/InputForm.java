@@ -60,12 +60,12 @@ public final class InputForm extends Component {
 		attached = true;
 		super.attach();
 		requestRefresh();
-		SubmitAction r1 = new SubmitAction(this);
-		RefreshAction r2 = new RefreshAction(this);
+		SubmitAction submitAction = new SubmitAction(this);
+		RefreshAction refreshAction = new RefreshAction(this);
 		// These codes match what FormManager dispatches to a form: 64 on suspend, 128 on resume, 8
 		// on close.
-		root.setHandler(64, r1);
-		root.setHandler(128, r2);
-		root.setHandler(8, r1);
+		root.setHandler(64, submitAction);
+		root.setHandler(128, refreshAction);
+		root.setHandler(8, submitAction);
 	}
 }

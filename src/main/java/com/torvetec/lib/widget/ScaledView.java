@@ -44,7 +44,7 @@ public final class ScaledView extends Component {
             (float) ((int) (event.getY() * TorvetecActivity.screenScaleY
                   + TorvetecActivity.marginY)));
       // Only ACTION_UP reaches the controller. Down and move events are dropped.
-      if (event.getAction() == 1) {
+      if (event.getAction() == MotionEvent.ACTION_UP) {
          this.renderer.controller.onTouch(event);
       }
 
