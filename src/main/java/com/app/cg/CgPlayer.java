@@ -92,12 +92,12 @@ public abstract class CgPlayer {
 				// decode throws, the error is logged, and the slot keeps its previous bitmap.
 				String filename = "cg_" + cgFolder + "/";
 				try {
-					byte[] json_bytes = null;
-					json_bytes = Tile.loadBytes(filename + imageNames[resourceid] + ".png");
-					if (json_bytes == null) {
-						json_bytes = Tile.loadBytes("cg/" + imageNames[resourceid] + ".png");
+					byte[] imageBytes = null;
+					imageBytes = Tile.loadBytes(filename + imageNames[resourceid] + ".png");
+					if (imageBytes == null) {
+						imageBytes = Tile.loadBytes("cg/" + imageNames[resourceid] + ".png");
 					}
-					images[resourceid] = BitmapFactory.decodeByteArray(json_bytes, 0, json_bytes.length);
+					images[resourceid] = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 				} catch (Exception ex) {
 					Log.e("Loadres", "load image" + "cg/" + imageNames[resourceid] + ".png" + "fail!");
 					ex.printStackTrace();
@@ -131,7 +131,7 @@ public abstract class CgPlayer {
 
 	int						cgWidth;
 
-	ObjectSlot[]						CGobject;
+	ObjectSlot[]						objects;
 
 	int 					byteOffset = 0;
 
@@ -159,19 +159,19 @@ public abstract class CgPlayer {
 						return;
 					}
 
-					BaseObject o = CGobject[i].object;
+					BaseObject o = objects[i].object;
 					// keyframe layout: [0] time, [1] x, [2] y, [3] layer, [4] sort tag
 					short[] interval = keyframes[i][o.keyframeIndex];
 					short[] nextInterval = keyframes[i][o.keyframeIndex + 1];
 
 					// At the end time the next row's values are used without moving the index, so
 					// keyframeIndex + 1 always stays inside the array.
-					if (state.timeIndex == nextInterval[0] && state.timeIndex == o.cGObjectEndTime) {
+					if (state.timeIndex == nextInterval[0] && state.timeIndex == o.endTime) {
 						interval = nextInterval;
 					}
 
 					// move on to the next keyframe
-					if (state.timeIndex == nextInterval[0] && state.timeIndex < o.cGObjectEndTime) {
+					if (state.timeIndex == nextInterval[0] && state.timeIndex < o.endTime) {
 
 						o.keyframeIndex++;
 						interval = keyframes[i][o.keyframeIndex];
@@ -179,17 +179,17 @@ public abstract class CgPlayer {
 					}
 
 					// Objects past their end time are left as they are.
-					if (state.timeIndex <= o.cGObjectEndTime) {
+					if (state.timeIndex <= o.endTime) {
 
 						// newly visible
 						if (state.timeIndex == interval[0]) {
-							o.Layer = interval[3];
+							o.layer = interval[3];
 							o.sortTag = interval[4];
 							o.posX = interval[1] << 8;
 							o.posY = interval[2] << 8;
 							// With no time left the object holds still. This also avoids dividing
 							// by the zero gap to the duplicated last row.
-							if (o.cGObjectEndTime - state.timeIndex > 0) {
+							if (o.endTime - state.timeIndex > 0) {
 
 								o.targetX = nextInterval[1] << 8;
 								o.targetY = nextInterval[2] << 8;
@@ -207,7 +207,7 @@ public abstract class CgPlayer {
 							// Objects with flag 2 skip their updater. A clickable object reaching
 							// its keyframe pauses time.
 							if (!o.hasFlag((short) 2)) {
-								CGobject[i].object.update(CGobject[i].object, i);
+								objects[i].object.update(objects[i].object, i);
 								if (o instanceof ClickableObject) {
 									shouldPause = true;
 								}
@@ -216,8 +216,8 @@ public abstract class CgPlayer {
 							o.posX += o.velX;
 							o.posY += o.velY;
 						} else {
-							if (state.timeIndex < o.paramD) {
-								o.clearFlag();
+							if (state.timeIndex < o.startTime) {
+								o.hide();
 							}
 
 						}
@@ -247,8 +247,8 @@ public abstract class CgPlayer {
 	 * stage index different from the current stage calls onStageChanged(1), which may clear
 	 * stageChanged to stay on the current stage.
 	 */
-	final void updateCamera(CameraObject background,int BirthNode){
-		short[] nowIntv=keyframes[BirthNode][background.keyframeIndex];
+	final void updateCamera(CameraObject background,int index){
+		short[] nowIntv=keyframes[index][background.keyframeIndex];
 		camera.bgwidth=nowIntv[5];
 		camera.bgheight=nowIntv[6];
 		background.bgwidth=camera.bgwidth;
@@ -324,8 +324,8 @@ public abstract class CgPlayer {
 	 * Sprites are rebuilt from animations.data on every call. The keyframe's animation index at
 	 * [5] must be below that length.
 	 */
-	final void updateImageObject(ImageObject image,int BirthNode){
-		short[] nowIntv=keyframes[BirthNode][image.keyframeIndex];
+	final void updateImageObject(ImageObject image,int index){
+		short[] nowIntv=keyframes[index][image.keyframeIndex];
 		image.frame=nowIntv[6];
 		image.animIndex=nowIntv[5];
 		image.repeat=nowIntv[7];
@@ -338,30 +338,30 @@ public abstract class CgPlayer {
 		image.sprite = this.animations.sprites[image.animIndex];
 	}
 
-	final synchronized void updateClickable(ClickableObject Clicker,int nodeId){
-		short[] nowIntv=keyframes[nodeId][Clicker.keyframeIndex];
-		Clicker.hitFlag=nowIntv[8];
-		Clicker.left=nowIntv[9];
-		Clicker.top=nowIntv[10];
-		Clicker.width=nowIntv[11];
-		Clicker.height=nowIntv[12];
+	final synchronized void updateClickable(ClickableObject clicker,int nodeId){
+		short[] nowIntv=keyframes[nodeId][clicker.keyframeIndex];
+		clicker.hitFlag=nowIntv[8];
+		clicker.left=nowIntv[9];
+		clicker.top=nowIntv[10];
+		clicker.width=nowIntv[11];
+		clicker.height=nowIntv[12];
 
 		// The hit box is in screen pixels with inclusive edges. For example, offset 10, posX 100
 		// << 8 and camera posX 40 << 8 give left = 70.
-		int left = Clicker.left + (Clicker.posX >> 8) - (camera.posX >> 8), top = Clicker.top + (Clicker.posY >> 8) - (camera.posY >> 8);
-		int width = Clicker.width, height = Clicker.height;
-		updateImageObject(Clicker,nodeId);
+		int left = clicker.left + (clicker.posX >> 8) - (camera.posX >> 8), top = clicker.top + (clicker.posY >> 8) - (camera.posY >> 8);
+		int width = clicker.width, height = clicker.height;
+		updateImageObject(clicker,nodeId);
 		// Only a visible object, with flag 1 set, reacts to a tap.
-		if (Clicker.hasFlag((short) 1)
+		if (clicker.hasFlag((short) 1)
 			// if touch the area, jump!
 			&& touchX >= left && touchX <= left + width) {
 			if (touchY >= top && touchY <= top + height) {
 				// single touch
-				boolean b1 = Clicker.hasFlag((short) 1);
+				boolean b1 = clicker.hasFlag((short) 1);
                 System.out.println("clear" + b1);
-                System.out.println(Clicker.toString() + "operate.clearCGFlag(CGObjectDef.CG_VISIBLE_FLAG);");
-				Clicker.clearFlag();
-                boolean b2 = Clicker.hasFlag((short) 1);
+                System.out.println(clicker.toString() + "operate.clearCGFlag(CGObjectDef.CG_VISIBLE_FLAG);");
+				clicker.hide();
+                boolean b2 = clicker.hasFlag((short) 1);
                 System.out.println("clear"+b2);
 				System.out.println("operate.CGtimeIndex"+ state.timeIndex);
 				// Clearing the selection and stepping time resumes update. Resetting the touch
@@ -377,8 +377,8 @@ public abstract class CgPlayer {
 		}
 	}
 
-	final void updatePhoto(HitObject hitobject,int nodenum){
-		short[] nowIntv=keyframes[nodenum][hitobject.keyframeIndex];
+	final void updateHitObject(HitObject hitobject,int index){
+		short[] nowIntv=keyframes[index][hitobject.keyframeIndex];
 		hitobject.hitFlag=nowIntv[8];
 		hitobject.left=nowIntv[9];
 		hitobject.top=nowIntv[10];
@@ -387,7 +387,7 @@ public abstract class CgPlayer {
 
 		int left = hitobject.left + (hitobject.posX >> 8) - (camera.posX >> 8), top = hitobject.top + (hitobject.posY >> 8) - (camera.posY >> 8);
 		int width = hitobject.width, height = hitobject.height;
-		updateImageObject(hitobject,nodenum);
+		updateImageObject(hitobject,index);
 		// A tap inside the box sets camera.clicked and then restarts through onStageChanged(0).
 		if (touchX >= left && touchX <= left + width) {
 			if (touchY >= top && touchY <= top + height) {
@@ -455,60 +455,51 @@ public abstract class CgPlayer {
 	 * entries. Any read error returns false.
 	 */
 	private boolean loadGlobalData() {
-		boolean bRet = false;
+		boolean loaded = false;
 		InputStream is = AssetOpener.open("cg/cg.bin" + "global");
 		DataInputStream dis = new DataInputStream(is);
 
 		try {
 			int size = 0;
-			if (true) {
-				// table - strings
-				size = dis.readByte();
-				this.byteOffset += 1;
-				labelNames = new String[size];
-				for (int i = 0; i < size; i++) {
-					labelNames[i] = dis.readUTF();
-				}
+			// table - strings
+			size = dis.readByte();
+			this.byteOffset += 1;
+			labelNames = new String[size];
+			for (int i = 0; i < size; i++) {
+				labelNames[i] = dis.readUTF();
 			}
-			if (true) {
-				// table - images
-				int counter = dis.readByte();
-				this.resources.imageCount = (short) counter;
-				imageNames = new String[counter];
-				for (int j = 0; j < counter; j++) {
-					imageNames[j] = dis.readUTF();
-
-				}
+			// table - images
+			size = dis.readByte();
+			this.resources.imageCount = (short) size;
+			imageNames = new String[size];
+			for (int j = 0; j < size; j++) {
+				imageNames[j] = dis.readUTF();
 
 			}
 
-			if (true) {
-				// table - sounds
-				int counter = dis.readByte();
-				this.resources.soundCount = (short) counter;
-				soundNames = new String[counter];
-				for (int j = 0; j < counter; j++) {
-					soundNames[j] = dis.readUTF();
+			// table - sounds
+			size = dis.readByte();
+			this.resources.soundCount = (short) size;
+			soundNames = new String[size];
+			for (int j = 0; j < size; j++) {
+				soundNames[j] = dis.readUTF();
 
-				}
 			}
-			if (true) {
-				// table - values
-				int counter = dis.readByte();
-				this.resources.indexCount = (short) counter;
-				indexTable = new short[counter];
-				for (int j = 0; j < counter; j++) {
-					indexTable[j] = dis.readShort();
+			// table - values
+			size = dis.readByte();
+			this.resources.indexCount = (short) size;
+			indexTable = new short[size];
+			for (int j = 0; j < size; j++) {
+				indexTable[j] = dis.readShort();
 
-				}
 			}
 
 			dis.close();
-			bRet = true;
+			loaded = true;
 		} catch (Exception ex) {
 
 		}
-		return bRet;
+		return loaded;
 	}
 
 	short[][] keyframes[] ;
@@ -518,10 +509,9 @@ public abstract class CgPlayer {
 	 * false only for an out-of-range scene; read errors are logged and still return true.
 	 */
 	private boolean loadCgBin(int sceneIndex) {
-		boolean bRet = false;
+		boolean loaded = false;
 		final int SIZE_SHORT = Short.SIZE / Byte.SIZE;
 		final int SIZE_INT = Integer.SIZE / Byte.SIZE;
-		int[] sizes = new int[] { 127, 4, 4 };
 
 
 		InputStream is = AssetOpener.open("cg/cg.bin");
@@ -529,80 +519,76 @@ public abstract class CgPlayer {
 		try {
 
 			int i, j, k;
-			if (true) {
-				int cg_total = dis.readShort();
-				this.byteOffset += SIZE_SHORT;
-				this.cgCount = cg_total;
-				if ((sceneIndex < 0) || (sceneIndex > (cg_total - 1))) {
-					return bRet;
-				}
-				// offset table of all scenes
-				int[] table = new int[cg_total + 1];
-				for (i = 0; i <= cg_total; i++) {
-					table[i] = dis.readInt();
-					this.byteOffset += SIZE_INT;
-				}
-				// The skip is counted from the end of the offset table.
-				dis.skip(table[sceneIndex]);
-				this.byteOffset += table[sceneIndex];
+			int sceneCount = dis.readShort();
+			this.byteOffset += SIZE_SHORT;
+			this.cgCount = sceneCount;
+			if ((sceneIndex < 0) || (sceneIndex > (sceneCount - 1))) {
+				return loaded;
 			}
-			if (true) {
-				int nodec_total = dis.readByte();
-				this.byteOffset += 1;
-				stageSpriteCounts = new short[nodec_total];
-				for (i = 0; i < nodec_total; i++) {
-					stageSpriteCounts[i] = dis.readShort();
+			// offset table of all scenes
+			int[] table = new int[sceneCount + 1];
+			for (i = 0; i <= sceneCount; i++) {
+				table[i] = dis.readInt();
+				this.byteOffset += SIZE_INT;
+			}
+			// The skip is counted from the end of the offset table.
+			dis.skip(table[sceneIndex]);
+			this.byteOffset += table[sceneIndex];
+			int stageCount = dis.readByte();
+			this.byteOffset += 1;
+			stageSpriteCounts = new short[stageCount];
+			for (i = 0; i < stageCount; i++) {
+				stageSpriteCounts[i] = dis.readShort();
+				this.byteOffset += 2;
+			}
+
+			this.state.stageCount = (short) stageCount;
+			stageSpriteData = new short[stageCount][][];
+			for (i = 0; i < stageCount; i++) {
+				stageSpriteData[i] = new short[stageSpriteCounts[i]][];
+				for (j = 0; j < stageSpriteCounts[i]; j++) {
+					stageSpriteData[i][j] = new short[2];
+					stageSpriteData[i][j][0] = dis.readShort();
+					this.byteOffset += 2;
+					stageSpriteData[i][j][1] = dis.readShort();
 					this.byteOffset += 2;
 				}
-
-				this.state.stageCount = (short) nodec_total;
-				stageSpriteData = new short[nodec_total][][];
-				for (i = 0; i < nodec_total; i++) {
-					stageSpriteData[i] = new short[stageSpriteCounts[i]][];
-					for (j = 0; j < stageSpriteCounts[i]; j++) {
-						stageSpriteData[i][j] = new short[2];
-						stageSpriteData[i][j][0] = dis.readShort();
-						this.byteOffset += 2;
-						stageSpriteData[i][j][1] = dis.readShort();
-						this.byteOffset += 2;
-					}
+			}
+			// count of objects
+			byte objectCount = dis.readByte();
+			this.state.objectCount = (short) objectCount;
+			objectParams = new short[objectCount][];
+			for (i = 0; i < objectParams.length; i++) {
+				byte len = dis.readByte();
+				objectParams[i] = new short[len];
+				for (j = 0; j < len; j++) {
+					objectParams[i][j] = dis.readShort();
 				}
-				// count of objects
-				byte objectCount = dis.readByte();
-				this.state.objectCount = (short) objectCount;
-				objectParams = new short[objectCount][];
-				for (i = 0; i < objectParams.length; i++) {
-					byte len = dis.readByte();
-					objectParams[i] = new short[len];
-					for (j = 0; j < len; j++) {
-						objectParams[i][j] = dis.readShort();
-					}
-				}
+			}
 
 
 
-				keyframes = new short [objectParams.length][][];
+			keyframes = new short [objectParams.length][][];
 
 
-				// the extra last keyframe repeats the one before it
-				for (i = 0; i < objectParams.length; i++) {
-					// The extra row keeps keyframeIndex + 1 valid at the last real keyframe.
-					keyframes[i] = new short [objectParams[i][3] + 1][];
-					for (j = 0; j < objectParams[i][3] + 1; j++) {
-						keyframes[i][j] = new short [objectParams[i][2]];
-						if(j != objectParams[i][3]) {
-							for (k = 0; k < objectParams[i][2]; k++) {
-								keyframes[i][j][k] = dis.readShort();
-							}
-						}else{
-							for (k = 0; k < objectParams[i][2]; k++) {
-								keyframes[i][j][k] = keyframes[i][j-1][k];
-							}
+			// the extra last keyframe repeats the one before it
+			for (i = 0; i < objectParams.length; i++) {
+				// The extra row keeps keyframeIndex + 1 valid at the last real keyframe.
+				keyframes[i] = new short [objectParams[i][3] + 1][];
+				for (j = 0; j < objectParams[i][3] + 1; j++) {
+					keyframes[i][j] = new short [objectParams[i][2]];
+					if(j != objectParams[i][3]) {
+						for (k = 0; k < objectParams[i][2]; k++) {
+							keyframes[i][j][k] = dis.readShort();
+						}
+					}else{
+						for (k = 0; k < objectParams[i][2]; k++) {
+							keyframes[i][j][k] = keyframes[i][j-1][k];
 						}
 					}
 				}
-
 			}
+
 
 			dis.close();
 		} catch (Exception ex) {
@@ -624,61 +610,61 @@ public abstract class CgPlayer {
 	 * Resets time, builds each object with its updater and drawer from its type code, loads the
 	 * current stage, and sets maxTime.
 	 */
-	public final void loadCg(int p_CGId) {
+	public final void loadCg(int sceneIndex) {
 		this.state.timeIndex=0;
 		this.state.maxTime=0;
 
-		if (!loadCgBin(p_CGId)) {
+		if (!loadCgBin(sceneIndex)) {
 			control.restart = true;
 			return;
 		}
 
 
 
-		CGobject = new ObjectSlot[state.objectCount];
+		objects = new ObjectSlot[state.objectCount];
 		for (int i = 0; i < state.objectCount; i++) {
-			CGobject[i] =new ObjectSlot();
+			objects[i] =new ObjectSlot();
 			switch (objectParams[i][0]) {
 			case 0:
-				CGobject[i].object = new CameraObject();
+				objects[i].object = new CameraObject();
 				break;
 			case 1:
-				CGobject[i].object = new ImageObject();
+				objects[i].object = new ImageObject();
 				break;
 
 			case 2:
-				CGobject[i].object = new ImageRefObject();
+				objects[i].object = new ImageRefObject();
 				break;
 			case 3:
-				CGobject[i].object = new SimpleObject();
+				objects[i].object = new SimpleObject();
 				break;
 
 			case 5:
-				CGobject[i].object = new HeldObject();
+				objects[i].object = new HeldObject();
 				break;
 			case 7:
-				CGobject[i].object = new MoveObject();
+				objects[i].object = new MoveObject();
 				break;
 			case 8:
-				CGobject[i].object = new HitObject();
+				objects[i].object = new HitObject();
 				break;
 			case 9:
-				CGobject[i].object = new ToggleObject();
+				objects[i].object = new ToggleObject();
 				break;
 			case 10:
-				CGobject[i].object = new ClickableObject();
+				objects[i].object = new ClickableObject();
 				break;
 			}
-			BaseObject o = CGobject[i].object;
+			BaseObject o = objects[i].object;
 
 			o.type = objectParams[i][0];
 			o.slot = (short) i;
 
-			o.paramA = objectParams[i][1];
-			o.paramB = objectParams[i][2];
-			o.paramC = objectParams[i][3];
-			o.paramD = objectParams[i][4];
-			o.cGObjectEndTime = objectParams[i][5];
+			o.flags = objectParams[i][1];
+			o.keyframeSize = objectParams[i][2];
+			o.keyframeCount = objectParams[i][3];
+			o.startTime = objectParams[i][4];
+			o.endTime = objectParams[i][5];
 			o.keyframeIndex=0;
 
 			// reset
@@ -688,7 +674,7 @@ public abstract class CgPlayer {
 			o.targetY = 0;
 			o.velX = 0;
 			o.velY = 0;
-			o.Layer = 0;
+			o.layer = 0;
 			o.sortTag = 0;
 			o.lastTime = -1;
 			switch (o.type) {
@@ -745,15 +731,15 @@ public abstract class CgPlayer {
 		// the latest end time of all objects
 		int[] list = new int[state.objectCount];
 		// Starting from 0 keeps maxTime from going below 0.
-		int rev = 0;
+		int latestEndTime = 0;
 
 		for (int i = 0; i < state.objectCount; i++) {
 			list[i] = objectParams[i][5];
-			if (list[i] > rev) {
-				rev = list[i];
+			if (list[i] > latestEndTime) {
+				latestEndTime = list[i];
 			}
 		}
-		state.maxTime = rev;
+		state.maxTime = latestEndTime;
 
 		layout.x = 190;
 		layout.y = 270;
@@ -769,7 +755,7 @@ public abstract class CgPlayer {
 	public final void render() {
 		BaseObject[] sorted = new BaseObject[state.objectCount];
 		for (int i = 0; i < state.objectCount; i++) {
-			sorted[i] = CGobject[i].object;
+			sorted[i] = objects[i].object;
 		}
 		// binary insertion sort by layer; the first object keeps its place
 		for (int i = 1; i < state.objectCount; i++) {
@@ -779,7 +765,7 @@ public abstract class CgPlayer {
 			int low = 1;
 			while (low <= high) {
 				int mid = (low + high) / 2;
-				if (sorted[mid].Layer > key.Layer) {
+				if (sorted[mid].layer > key.layer) {
 					high = mid - 1;
 					continue;
 				}

@@ -12,6 +12,6 @@ final class HitUpdater extends Updater {
 
 	@Override
 	final void update(Object o_, int nodeId) {
-		player.updatePhoto((HitObject) o_,nodeId);
+		player.updateHitObject((HitObject) o_,nodeId);
 	}
 }

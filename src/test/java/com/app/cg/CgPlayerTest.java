@@ -33,26 +33,26 @@ public class CgPlayerTest {
 	/** Loads objects as loadCg does: each with its flags, end time and keyframe rows. */
 	private void scene(BaseObject[] objects, short[][][] rows) {
 		player.state.objectCount = (short) objects.length;
-		player.CGobject = new ObjectSlot[objects.length];
+		player.objects = new ObjectSlot[objects.length];
 		player.keyframes = new short[objects.length][][];
 		for (int i = 0; i < objects.length; i++) {
-			player.CGobject[i] = new ObjectSlot();
-			player.CGobject[i].object = objects[i];
+			player.objects[i] = new ObjectSlot();
+			player.objects[i].object = objects[i];
 			if (rows[i] == null) {
 				continue;
 			}
 			player.keyframes[i] = new short[rows[i].length + 1][];
 			System.arraycopy(rows[i], 0, player.keyframes[i], 0, rows[i].length);
 			player.keyframes[i][rows[i].length] = rows[i][rows[i].length - 1];
-			player.state.maxTime = Math.max(player.state.maxTime, objects[i].cGObjectEndTime);
+			player.state.maxTime = Math.max(player.state.maxTime, objects[i].endTime);
 		}
 		player.animations.data = new PageTable[1];
 	}
 
 	private HeldObject box(int end) {
 		HeldObject box = new HeldObject();
-		box.paramA = 1;
-		box.cGObjectEndTime = (short) end;
+		box.flags = 1;
+		box.endTime = (short) end;
 		box.updater = new HeldUpdater(player);
 		return box;
 	}
@@ -85,7 +85,7 @@ public class CgPlayerTest {
 	public void playbackWaitsAtAClickableObjectUntilItIsTapped() {
 		HeldObject box = box(4);
 		ClickableObject fish = new ClickableObject();
-		fish.paramA = 1;
+		fish.flags = 1;
 		fish.updater = new ClickUpdater(player);
 		scene(new BaseObject[] { box, fish }, new short[][][] { { { 0, 0, 0, 0, 0, 0, 0, 5, 5 }, { 4, 40, 0, 0, 0, 0, 0, 5, 5 } },
 				{ { 0, 100, 50, 0, 0, 0, 0, -1, 1, 0, 0, 60, 40 } } });
@@ -121,8 +121,8 @@ public class CgPlayerTest {
 		for (int i = 0; i < objects.length; i++) {
 			final int slot = i;
 			objects[i] = new BaseObject();
-			objects[i].Layer = (short) layers[i];
-			objects[i].paramA = (short) flags[i];
+			objects[i].layer = (short) layers[i];
+			objects[i].flags = (short) flags[i];
 			objects[i].drawer = new Drawer() {
 				@Override
 				void draw(Painter painter, Object o) {

@@ -17,7 +17,7 @@ public abstract class FrameAnimation {
     }
 
     public final void drawFrame(Painter painter, int frameIndex, int frameKey, int offsetX, int offsetY, boolean flip) {
-        int nodeIndex = this.owner.edges[this.owner.nodeOffsets[frameIndex] + (frameKey << 1)] >> 0 & 1023;
+        int nodeIndex = this.owner.edges[this.owner.nodeOffsets[frameIndex] + (frameKey << 1)] & 1023;
 
         int e;
         for(e = 0; e < this.owner.glyphFlags[nodeIndex]; ++e) {
@@ -29,18 +29,16 @@ public abstract class FrameAnimation {
             int orientation = this.owner.lines[nodeOffset + e] >> 28 & 7;
             // Sign-extends the 9-bit field to -256..255, so 496 becomes -16.
             if((offset & 256) != 0) {
-                int mask = -512;
-                offset |= mask;
+                offset |= -512;
             }
 
             if((edgeOffset & 256) != 0) {
-                int mask = -512;
-                edgeOffset |= mask;
+                edgeOffset |= -512;
             }
 
             // The high 16 bits are the tile group id and the low 16 bits the sub id.
-            int groupId = this.owner.values[edgeIndex] >> 16 & '\uffff';
-            int subId = this.owner.values[edgeIndex] & '\uffff';
+            int groupId = this.owner.values[edgeIndex] >> 16 & 0xffff;
+            int subId = this.owner.values[edgeIndex] & 0xffff;
             Tile tile = this.owner.findTile(groupId);
             if(tile != null) {
                 // Flipping swaps the orientation codes in pairs and mirrors x as -offset - size. A
@@ -85,9 +83,9 @@ public abstract class FrameAnimation {
     public final void advanceFrame(short frameIndex, short[] frameState) {
         frameState[1]++;
         int frameSlot = frameState[0];
-        int nodeIndex = this.owner.edges[this.owner.nodeOffsets[frameIndex] + (frameSlot << 1)] >> 10 & 31;
+        int duration = this.owner.edges[this.owner.nodeOffsets[frameIndex] + (frameSlot << 1)] >> 10 & 31;
 
-        if(frameState[1] >= nodeIndex) {
+        if(frameState[1] >= duration) {
             frameState[1] = 0;
             ++frameState[0];
             if(frameState[0] >= this.owner.nodeFlags[frameIndex]) {
@@ -105,17 +103,16 @@ public abstract class FrameAnimation {
         int totalTicks = 0;
         int i = 0;
 
-        int nodeIndex;
-        for(nodeIndex = 0; nodeIndex < this.owner.nodeFlags[frameIndex]; ++nodeIndex) {
-            totalTicks += this.owner.edges[this.owner.nodeOffsets[frameIndex] + (nodeIndex << 1)] >> 10 & 31;
+        for(i = 0; i < this.owner.nodeFlags[frameIndex]; ++i) {
+            totalTicks += this.owner.edges[this.owner.nodeOffsets[frameIndex] + (i << 1)] >> 10 & 31;
         }
 
-        nodeIndex = 0;
+        int elapsedTicks = 0;
 
         for(i = 0; i < frameState[0]; ++i) {
-            nodeIndex += this.owner.edges[this.owner.nodeOffsets[frameIndex] + (i << 1)] >> 10 & 31;
+            elapsedTicks += this.owner.edges[this.owner.nodeOffsets[frameIndex] + (i << 1)] >> 10 & 31;
         }
 
-        return nodeIndex + frameState[1] == totalTicks - 1;
+        return elapsedTicks + frameState[1] == totalTicks - 1;
     }
 }

@@ -15,9 +15,9 @@ public final class Painter {
     private Canvas canvas;
     private Paint paint;
 
-    public final void setTarget(Canvas canvasTarget, Paint font) {
-        canvas = canvasTarget;
-        paint = font;
+    public final void setTarget(Canvas canvas, Paint paint) {
+        this.canvas = canvas;
+        this.paint = paint;
     }
 
     public final Canvas getCanvas() {
