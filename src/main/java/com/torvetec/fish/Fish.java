@@ -739,7 +739,7 @@ public final class Fish extends Component {
 				}
 				GameScene.currentLevelExp += reward;
 				Prefs.putInt("currentLevelExp", GameScene.currentLevelExp);
-				FishingView.lowerHook(reward);
+				FishingView.addCharge(reward);
 				FishingView.advanceProgress(reward);
 
 				if(Prefs.hasInt("roleLevel"))

@@ -87,7 +87,7 @@ public final class FishWaveManager implements Ticker {
                         FishingView.firstEnter = true;
                         Prefs.putBoolean("gameFirstEnter", FishingView.firstEnter);
                         currentWave = (JSONObject) GameConfig.getFishMap(12);
-                        FishingView.lowerHook(9000);
+                        FishingView.addCharge(9000);
                         FishingView.startState = 1;
                     }
                 } else {

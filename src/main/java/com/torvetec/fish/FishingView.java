@@ -141,22 +141,22 @@ public final class FishingView extends Component implements Ticker {
 	/**
 	 * Shifts the left edge of the black cover right by barStep per unit, revealing the bar. The
 	 * width check runs before the shift, so the last call can push left past right. For example,
-	 * with barStep 4 and j = 10, the edge moves 40 px.
+	 * with barStep 4 and exp = 10, the edge moves 40 px.
 	 */
-	public static void advanceProgress( int j ) {
+	public static void advanceProgress( int exp ) {
 		if ( progressRect == null || progressRect.right - progressRect.left <= 0 ) {
 			return;
 		} else {
-			progressRect.left += barStep * j;
+			progressRect.left += barStep * exp;
 		}
 	}
 
 	/**
-	 * Ignored while the laser is active. The charge indicator rises by moveSpeed * j.
+	 * Ignored while the laser is active. The charge indicator rises by moveSpeed * amount.
 	 */
-	public static void lowerHook( int j ) {
+	public static void addCharge( int amount ) {
 		if ( !laserMode ) {
-			GameScene.proColorLabel.posY -= ( moveSpeed * j );
+			GameScene.proColorLabel.posY -= ( moveSpeed * amount );
 			GameScene.proColorLabel.setPos( GameScene.proColorLabel.posX, GameScene.proColorLabel.posY );
 
 			// charge bar is full: swap in the laser cannon
@@ -308,7 +308,7 @@ public final class FishingView extends Component implements Ticker {
 	}
 
 	/**
-	 * Spreads the indicator's travel over 2000 units of lowerHook. For example, with a gap of 515
+	 * Spreads the indicator's travel over 2000 units of addCharge. For example, with a gap of 515
 	 * px and a scale of 1, (515 - 15) / 2000 = 0.25 px per unit.
 	 */
 	public static void computeMoveSpeed() {

@@ -96,7 +96,7 @@ public class FishingTest {
 		// experience makes a new level
 		Prefs.putInt("fishGold", 100);
 		Prefs.putInt("currentLevelExp", 1600);
-		FishingView.lowerHook(9000);
+		FishingView.addCharge(9000);
 		assertTrue(FishingView.laserMode);
 		// the laser can fire once 40 frames have been drawn
 		for (int i = 0; i < 100 && (Integer) Probe.field(null, FishingView.class, "laserTimer") < 45; i++) {
